@@ -1,0 +1,7 @@
+package com.example.nframe.event;
+
+/**
+ * Marker event without data; its class is the only information.
+ */
+public class OrderOkEvent {
+}

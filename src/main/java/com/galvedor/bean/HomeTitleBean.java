@@ -1,0 +1,7 @@
+package com.galvedor.bean;
+
+/**
+ * 首页bar实体
+ */
+public class HomeTitleBean {
+}

@@ -1,0 +1,7 @@
+package com.galvedor.event;
+
+/**
+ * Holds no state; it differs from LoginEvent only by its type.
+ */
+public class OutLoginEvent {
+}
