@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.client.HttpClient;
-import org.galvedor.slf4j.Logger;
-import org.galvedor.slf4j.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Typed client for gateway calls. Every method sends its DTO's getAllParameters() through

@@ -23,8 +23,8 @@ import java.util.Map;
 import java.util.Random;
 
 import org.apache.http.client.HttpClient;
-import org.galvedor.slf4j.Logger;
-import org.galvedor.slf4j.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GalvedorBaseService {
 	/**

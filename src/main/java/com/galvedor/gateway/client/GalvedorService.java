@@ -60,7 +60,7 @@ import org.apache.http.client.HttpClient;
  */
 public class GalvedorService extends GalvedorBaseService {
 
-	private final org.galvedor.slf4j.Logger log = org.galvedor.slf4j.LoggerFactory
+	private final org.slf4j.Logger log = org.slf4j.LoggerFactory
 			.getLogger(GalvedorService.class);
 
 	/**

@@ -1,7 +1,7 @@
 package com.galvedor.gateway.client.http;
 
-import org.galvedor.slf4j.Logger;
-import org.galvedor.slf4j.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A Thread subclass, so it can be passed to Runtime.addShutdownHook. run only writes two warn log

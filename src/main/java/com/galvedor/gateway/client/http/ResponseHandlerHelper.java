@@ -21,9 +21,9 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.entity.ContentType;
 import org.apache.http.util.EntityUtils;
-import org.galvedor.apache.commons.codec.binary.Base64;
-import org.galvedor.slf4j.Logger;
-import org.galvedor.slf4j.LoggerFactory;
+import org.apache.commons.codec.binary.Base64;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 常用ResponseHandler方法
