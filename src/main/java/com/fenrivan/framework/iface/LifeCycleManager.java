@@ -1,0 +1,7 @@
+package com.fenrivan.framework.iface;
+
+public interface LifeCycleManager {
+    LifeCycle registerLifeCycle(LifeCycle lifeCycle);
+
+    void unregisterLifeCycle(LifeCycle lifeCycle);
+}
