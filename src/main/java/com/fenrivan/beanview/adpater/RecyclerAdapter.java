@@ -86,8 +86,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.BeanVi
 
     @Override
     public BeanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType < 0)
-            return new BeanViewHolder(new View(parent.getContext()), null);
         BeanView beanView = beanViewHelper.getBeanViewByType(viewType);
         beanView.setSignObj(signObj);
         beanView.initialBeanView(parent);
@@ -96,8 +94,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.BeanVi
 
     @Override
     public void onBindViewHolder(BeanViewHolder holder, int position) {
-        if (holder.beanView == null)
-            return;
         holder.beanView.setSignObj(signObj);
         holder.beanView.setBean(getItem(position));
         holder.beanView.replaceView(holder.beanView.getView());

@@ -120,6 +120,8 @@ public class BeanViewHelper {
      * A new, not yet initialised bean view of this type.
      */
     public BeanView getBeanViewByType(int type) {
+        if (type < 0)
+            return new EmptyBeanView();
         try {
             return viewClasses.get(type).newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
@@ -133,5 +135,23 @@ public class BeanViewHelper {
 
     public int getSpanSize(int type) {
         return type < 0 ? 4 : spans.get(type);
+    }
+
+    /**
+     * Stands for a bean that no binding covers: an empty view.
+     */
+    private static class EmptyBeanView extends BeanView<Object> {
+        @Override
+        protected android.view.View getBeanView(ViewGroup parent) {
+            return new android.view.View(parent.getContext());
+        }
+
+        @Override
+        protected void onAfterInitial() {
+        }
+
+        @Override
+        public void replaceView(android.view.View view) {
+        }
     }
 }
