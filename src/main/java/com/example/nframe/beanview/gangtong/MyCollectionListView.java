@@ -9,13 +9,14 @@ import com.fenrivan.framework.beanview.AutoResId;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
 import com.example.nframe.R;
-import com.example.nframe.bean.gangtong.MyCollectionListBean;
+import com.example.nframe.bean.gangtong.OrderListItemBean;
 import com.galvedor.constant.SysConstant;
 
 /**
- * A row in the collection list. Tapping anywhere on the row posts its query code.
+ * A listing row (my collection, and the listings of a port). Tapping anywhere on the row posts
+ * its query code.
  */
-public class MyCollectionListView extends BeanView<MyCollectionListBean> implements View.OnClickListener{
+public class MyCollectionListView extends BeanView<OrderListItemBean> implements View.OnClickListener{
     @AutoResId("custName")
     private TextView custName;
     @AutoResId("img")
