@@ -27,6 +27,7 @@ public class BeanViewHelper {
     private final List<Class<? extends BeanView>> viewClasses = new ArrayList<>();
     private final List<Integer> spans = new ArrayList<>();
     private final Map<Class<?>, Integer> typeCache = new HashMap<>();
+    private static final Map<Integer, JSONObject> RAW_CACHE = new HashMap<>();
 
     public static BeanView getBeanView(Object bean, Class<? extends BeanView> cls, ViewGroup parent) {
         try {
@@ -43,9 +44,18 @@ public class BeanViewHelper {
     public static BeanViewHelper fromRaw(Context context, @RawRes int[] rawIds) {
         BeanViewHelper helper = new BeanViewHelper();
         for (int rawId : rawIds) {
-            String json = context == null ? AttrGet.getJsonResource(rawId) : read(context, rawId);
-            if (json != null)
-                helper.addBindings(JSON.parseObject(json));
+            JSONObject bindings;
+            synchronized (RAW_CACHE) {
+                bindings = RAW_CACHE.get(rawId);
+                if (bindings == null) {
+                    String json = context == null ? AttrGet.getJsonResource(rawId) : read(context, rawId);
+                    if (json == null)
+                        continue;
+                    bindings = JSON.parseObject(json);
+                    RAW_CACHE.put(rawId, bindings);
+                }
+            }
+            helper.addBindings(bindings);
         }
         return helper;
     }

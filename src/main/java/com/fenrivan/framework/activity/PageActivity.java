@@ -3,6 +3,7 @@ package com.fenrivan.framework.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.fenrivan.database.Dao;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.iface.IDao;
@@ -23,7 +24,8 @@ public class PageActivity extends DhccActivity {
 
     @Override
     public void onInitActivity() {
-        dao = AttrGet.getDao();
+        // The same store every activity of the app opens.
+        dao = new Dao(this, "galvedorCache");
         AttrGet.setInit(this, dao);
     }
 

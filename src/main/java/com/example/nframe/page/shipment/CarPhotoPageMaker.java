@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenrivan.baidumap.helper.LocationHelper;
 import com.fenrivan.beanview.fragments.RecycleFragment;
 import com.fenrivan.beanview.helper.BeanViewHelper;
-import com.fenrivan.beanview.helper.FormBeanHelper;
+import com.example.nframe.util.FormBeanHelper;
 import com.fenrivan.beanview.toolbar.TitleCenterBtnBarView;
 import com.fenrivan.beanview.toolbar.bean.ToolbarBean;
 import com.fenrivan.database.CacheProvider;

@@ -1,0 +1,188 @@
+package com.fenrivan.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.example.nframe.page.SimplePageMaker;
+import com.fenrivan.beanview.bean.form.ButtonBean;
+import com.fenrivan.beanview.fragments.RecycleFragment;
+import com.fenrivan.framework.base.PageDataMaker;
+import com.fenrivan.framework.event.QueryCodeEvent;
+import com.fenrivan.framework.fragment.BaseFragment;
+import com.fenrivan.framework.iface.IDataTrans;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * F2: pages in a DhccActivity (the framework's host PageActivity), shown through R.raw.view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageFrameworkTest {
+
+    /** A page with one button row; it records the clicks it is told of and answers Back with goBack. */
+    public static class ButtonPage extends PageDataMaker {
+        int goBack;
+        final List<String> codes = new ArrayList<>();
+        boolean destroyed;
+        private RecycleFragment fragment;
+
+        @Override public void onCreate() { }
+        @Override public void onToolBarSetter() { }
+        @Override public int[] getViewBeanBinder() {
+            return new int[]{com.fenrivan.beanview.R.raw.view, com.fenrivan.beanview.R.raw.view_client};
+        }
+        @Override public BaseFragment getFragment() {
+            if (fragment == null)
+                fragment = (RecycleFragment) new RecycleFragment().setPageDataMaker(this);
+            return fragment;
+        }
+        @Override public void getPageData(IDataTrans iDataTrans) {
+            ButtonBean bean = new ButtonBean();
+            bean.setText("提交");
+            bean.setQueryCode("commit");
+            iDataTrans.setPageData(Collections.singletonList(bean));
+        }
+        @Override public void getMoreData(IDataTrans iDataTrans) { }
+        @Override public void writeToParcel(Parcel dest, int flags) { }
+        @Override public void readFromParcel(Parcel source, ClassLoader classLoader) { }
+        @Override protected void onQueryCodeEvent(QueryCodeEvent event) { codes.add(event.getQueryCode()); }
+        @Override public int onGoBack() { return goBack; }
+        @Override public void onDestroy() { super.onDestroy(); destroyed = true; }
+    }
+
+    private static ActivityController<PageActivity> host(Class<? extends PageDataMaker> first, Bundle extras) {
+        Intent intent = new Intent().putExtra(PageActivity.EXTRA_PAGE, first.getName());
+        if (extras != null)
+            intent.putExtras(extras);
+        return Robolectric.buildActivity(PageActivity.class, intent).setup();
+    }
+
+    private static PageDataMaker current(DhccActivity activity) {
+        return activity.currentPageMakerWrapper.getParcelable();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static Button shownButton(PageDataMaker page) {
+        RecyclerView list = (RecyclerView) find(page.getFragment().getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return (Button) find(list, Button.class);
+    }
+
+    @Test
+    public void firstPageShowsItsBeansThroughTheBindingFile() {
+        PageActivity activity = host(SimplePageMaker.class, null).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageDataMaker page = current(activity);
+        assertTrue(page instanceof SimplePageMaker);
+        assertNotNull("SimplePageMaker's ButtonBean is shown by ButtonBeanView", shownButton(page));
+    }
+
+    @Test
+    public void jumpToAndGoBackFollowOnGoBack() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        ButtonPage first = (ButtonPage) current(activity);
+        ButtonPage second = new ButtonPage();
+        activity.jumpTo(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, current(activity));
+        assertTrue(first.getFragment().isHidden());
+
+        second.goBack = 2;                       // 2: stays
+        activity.goback();
+        assertSame(second, current(activity));
+
+        second.goBack = 0;                       // 0: back to the page under it
+        activity.goback();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, current(activity));
+        assertTrue(second.destroyed);
+        assertFalse(first.getFragment().isHidden());
+
+        first.goBack = 1;                        // 1: only a second Back within 2 s leaves
+        activity.goback();
+        assertFalse(activity.isFinishing());
+        activity.goback();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheOnlyPageFinishes() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        activity.goback();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void jumpToActivityOpensAHostWithThatPageAndExtras() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        Bundle extras = new Bundle();
+        extras.putString("listNo", "L-7");
+        activity.jumpToActivity(SimplePageMaker.class, extras);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PageActivity.class.getName(), started.getComponent().getClassName());
+
+        PageActivity next = Robolectric.buildActivity(PageActivity.class, started).setup().get();
+        assertTrue(current(next) instanceof SimplePageMaker);
+        assertEquals("L-7", current(next).getExtras().getString("listNo"));
+    }
+
+    @Test
+    public void clicksReachOnlyThePageTheyAreShownOn() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        ButtonPage first = (ButtonPage) current(activity);
+        ButtonPage second = new ButtonPage();
+        activity.jumpTo(second);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shownButton(second).performClick();
+        assertEquals(Collections.singletonList("commit"), second.codes);
+        assertTrue(first.codes.isEmpty());
+    }
+
+    @Test
+    public void autoResIdFieldsAreFilledAndForceUpdateRedraws() {
+        PageActivity activity = host(SimplePageMaker.class, null).get();
+        ButtonBean bean = new ButtonBean();
+        bean.setText("保存");                    // not bound yet: nothing happens
+        ViewGroup parent = new android.widget.FrameLayout(activity);
+        View view = com.fenrivan.beanview.helper.BeanViewHelper.getBeanView(bean,
+                com.fenrivan.beanview.beanview.form.ButtonBeanView.class, parent).getView();
+        Button button = (Button) find(view, Button.class);
+        assertEquals("保存", button.getText().toString());
+        bean.setDisable(true);
+        assertFalse(button.isEnabled());
+    }
+}
