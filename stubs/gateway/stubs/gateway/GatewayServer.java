@@ -53,6 +53,13 @@ public final class GatewayServer {
 		if (server != null) {
 			return;
 		}
+		// The app's clients open their keystore as KeyStore.getDefaultType(), which is BKS on
+		// Android; the JVM that hosts the app (tests, start command) gets the same default, while
+		// its own trust store keeps the type it had.
+		if (System.getProperty("javax.net.ssl.trustStoreType") == null) {
+			System.setProperty("javax.net.ssl.trustStoreType", java.security.KeyStore.getDefaultType());
+		}
+		java.security.Security.setProperty("keystore.type", "BKS");
 		try {
 			home = new File(System.getProperty("gateway.home", "."));
 			try (InputStream in = new FileInputStream(new File(home, "src/main/res/raw/exgraincer"))) {

@@ -8,7 +8,7 @@ import com.galvedor.base.AppCallback;
 import com.galvedor.base.AppHandler;
 import com.galvedor.base.BaseService;
 import com.galvedor.constant.InformationTypeEnum;
-import com.galvedor.fragments.bean.InfomationResultDTO;
+import com.galvedor.gateway.client.dto.InfomationResultDTO;
 import com.galvedor.gateway.client.dto.InfomationInputDTO;
 import com.galvedor.gateway.client.dto.TradePortalDTO;
 import com.galvedor.util.GalvedorHttpUtils;
