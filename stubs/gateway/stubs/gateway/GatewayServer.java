@@ -50,7 +50,7 @@ public final class GatewayServer {
 
 	/** Starts the server once in this JVM; later calls do nothing. */
 	public static synchronized void ensureStarted() {
-		if (server != null) {
+		if (services != null) {
 			return;
 		}
 		// The app's clients open their keystore as KeyStore.getDefaultType(), which is BKS on
@@ -76,6 +76,9 @@ public final class GatewayServer {
 			}));
 			s.start();
 			server = s;
+		} catch (java.net.BindException e) {
+			// Another JVM on this machine already serves the port (another run's stand-in).
+			System.err.println("gateway stand-in: port " + PORT + " is in use, using the server there");
 		} catch (Exception e) {
 			throw new IllegalStateException("gateway stand-in cannot start on port " + PORT, e);
 		}
@@ -83,7 +86,7 @@ public final class GatewayServer {
 
 	/** The code the stand-in "sent by SMS" to this phone number, or null. */
 	public static String sentPhoneCode(String phoneNumber) {
-		return services == null ? null : services.sentPhoneCode(phoneNumber);
+		return server == null ? null : services.sentPhoneCode(phoneNumber);
 	}
 
 	public static void main(String[] args) throws InterruptedException {
