@@ -25,7 +25,7 @@ public class ClientForAndroid extends ClientForiKey {
 		try {
 			System.loadLibrary("O_All");
 		}
-		catch (Exception ex) {
+		catch (Throwable ex) {
 			System.out.println(ex.getMessage());
 		}
 	}

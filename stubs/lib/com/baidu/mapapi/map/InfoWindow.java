@@ -1,0 +1,19 @@
+// Stand-in for the Baidu map SDK's InfoWindow (the SDK is not served): a view shown over the map
+// with its bottom centre at a position, moved by yOffset pixels (negative is up).
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    final View view;
+    final LatLng position;
+    final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+}

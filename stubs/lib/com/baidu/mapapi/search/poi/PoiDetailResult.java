@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK's PoiDetailResult (the SDK is not served); the stand-in search
+// never sends one.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}
