@@ -49,7 +49,7 @@ public class SearchFragment extends BMapFragment implements View.OnClickListener
         bmap = mapView.getMap();
         bmap.setMyLocationEnabled(true);
         bmap.showMapPoi(true);
-        bmap.setOnMapLongClickListener(this);
+        setOnMapLongClickListener(this);
         bmap.setMapStatus(MapStatusUpdateFactory.zoomTo(15));
         bmap.setOnMapLoadedCallback(this);
         locationPos = true;
