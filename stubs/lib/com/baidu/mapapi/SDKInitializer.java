@@ -1,13 +1,10 @@
-// Stand-in for the Baidu map SDK's initializer (the SDK is not served). There is no key or engine
-// to start: it only keeps the application context.
+// Stand-in for the Baidu map SDK's initializer (the SDK is not served). There is no key to check
+// and no engine to start, so it does nothing.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static Context context;
-
     public static void initialize(Context applicationContext) {
-        context = applicationContext;
     }
 }
