@@ -27,6 +27,7 @@ public class BeanViewHelper {
     private final List<Class<? extends BeanView>> viewClasses = new ArrayList<>();
     private final List<Integer> spans = new ArrayList<>();
     private final Map<Class<?>, Integer> typeCache = new HashMap<>();
+    private static final Map<Integer, JSONObject> RAW_CACHE = new HashMap<>();
 
     public static BeanView getBeanView(Object bean, Class<? extends BeanView> cls, ViewGroup parent) {
         try {
@@ -43,9 +44,18 @@ public class BeanViewHelper {
     public static BeanViewHelper fromRaw(Context context, @RawRes int[] rawIds) {
         BeanViewHelper helper = new BeanViewHelper();
         for (int rawId : rawIds) {
-            String json = context == null ? AttrGet.getJsonResource(rawId) : read(context, rawId);
-            if (json != null)
-                helper.addBindings(JSON.parseObject(json));
+            JSONObject bindings;
+            synchronized (RAW_CACHE) {
+                bindings = RAW_CACHE.get(rawId);
+                if (bindings == null) {
+                    String json = context == null ? AttrGet.getJsonResource(rawId) : read(context, rawId);
+                    if (json == null)
+                        continue;
+                    bindings = JSON.parseObject(json);
+                    RAW_CACHE.put(rawId, bindings);
+                }
+            }
+            helper.addBindings(bindings);
         }
         return helper;
     }
@@ -120,6 +130,8 @@ public class BeanViewHelper {
      * A new, not yet initialised bean view of this type.
      */
     public BeanView getBeanViewByType(int type) {
+        if (type < 0)
+            return new EmptyBeanView();
         try {
             return viewClasses.get(type).newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
@@ -133,5 +145,23 @@ public class BeanViewHelper {
 
     public int getSpanSize(int type) {
         return type < 0 ? 4 : spans.get(type);
+    }
+
+    /**
+     * Stands for a bean that no binding covers: an empty view.
+     */
+    private static class EmptyBeanView extends BeanView<Object> {
+        @Override
+        protected android.view.View getBeanView(ViewGroup parent) {
+            return new android.view.View(parent.getContext());
+        }
+
+        @Override
+        protected void onAfterInitial() {
+        }
+
+        @Override
+        public void replaceView(android.view.View view) {
+        }
     }
 }
