@@ -173,6 +173,26 @@ public class PageFrameworkTest {
     }
 
     @Test
+    public void photoPickerResultComesBackThroughTheHost() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("photos").toFile();
+        for (String name : new String[]{"b.jpg", "a.png", "notes.txt"})
+            new java.io.File(dir, name).createNewFile();
+        System.setProperty(me.iwf.photopicker.PhotoPicker.DIR_PROPERTY, dir.getPath());
+        host(ButtonPage.class, null);
+        final List<String> got = new ArrayList<>();
+        com.fenrivan.framework.photopicker.TPhotoPickerPromise.get().setPhotoCount(1)
+                .then(new com.fenrivan.framework.photopicker.TPhotoPickerPromise.OnPhotoPickerEventResolve() {
+                    @Override
+                    public Object onResolve(com.fenrivan.framework.event.PhotoPickerEvent event) {
+                        got.addAll(event.getPhotos());
+                        return null;
+                    }
+                }).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(new java.io.File(dir, "a.png").getAbsolutePath()), got);
+    }
+
+    @Test
     public void autoResIdFieldsAreFilledAndForceUpdateRedraws() {
         PageActivity activity = host(SimplePageMaker.class, null).get();
         ButtonBean bean = new ButtonBean();
