@@ -1,0 +1,175 @@
+package com.example.nframe;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenrivan.framework.activity.DhccActivity;
+import com.fenrivan.framework.base.PageDataMaker;
+import com.galvedor.util.SharedPreferencesUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.gateway.GatewayServer;
+
+/**
+ * What a user does on the tally and logistics screens: wait for the stand-in's answers, find a
+ * text on screen or in the dialog on top, tap it, type.
+ */
+final class TallyUi {
+    private TallyUi() {
+    }
+
+    /** The stored login of a stand-in user (what the login screen keeps under "loginInfo"). */
+    static void loggedIn(String userId, String staffNo, String userName, String custNo, String roleId, String industry) {
+        GatewayServer.ensureStarted();
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject staff = new JSONObject();
+        staff.put("userId", userId);
+        staff.put("staffNo", staffNo);
+        staff.put("userName", userName);
+        staff.put("custNo", custNo);
+        staff.put("roleId", roleId);
+        staff.put("telNo", "13800001004");
+        JSONObject cust = new JSONObject();
+        cust.put("custNo", custNo);
+        cust.put("custType", "1");
+        cust.put("industryTypeCode", industry);
+        SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "staffInfo", staff.toJSONString());
+        SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "custInfo", cust.toJSONString());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from worker threads). */
+    static void until(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call()))
+                    return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for: " + what);
+    }
+
+    static PageDataMaker page(DhccActivity activity) {
+        try {
+            Field f = DhccActivity.class.getDeclaredField("currentPageMakerWrapper");
+            f.setAccessible(true);
+            Object wrapper = f.get(activity);
+            return (PageDataMaker) wrapper.getClass().getMethod("getParcelable").invoke(wrapper);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the activity shows a page of this class, and returns it. */
+    static <T extends PageDataMaker> T pageOf(final DhccActivity activity, final Class<T> cls) {
+        until(cls.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cls.isInstance(page(activity));
+            }
+        });
+        return cls.cast(page(activity));
+    }
+
+    private static View top(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+            return dialog.getWindow().getDecorView();
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void texts(View view, String text, boolean exact, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            String s = ((TextView) view).getText().toString();
+            if (exact ? s.equals(text) : s.contains(text))
+                found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), text, exact, found);
+    }
+
+    /** The shown text views (of the dialog on top, if one shows) holding this text. */
+    static List<TextView> shown(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        View root = top(activity);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        texts(root, text, false, found);
+        return found;
+    }
+
+    static void waitText(final Activity activity, final String text) {
+        until("text " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shown(activity, text).isEmpty();
+            }
+        });
+    }
+
+    /** Taps the first view showing exactly this text (or its clickable parent). */
+    static void tap(final Activity activity, final String text) {
+        final List<TextView> hit = new ArrayList<>();
+        until("tap " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (TextView v : shown(activity, text))
+                    if (v.getText().toString().equals(text)) {
+                        hit.add(v);
+                        return true;
+                    }
+                return false;
+            }
+        });
+        View v = hit.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Types into the n-th shown edit field. */
+    static void type(Activity activity, int n, String text) {
+        List<TextView> edits = new ArrayList<>();
+        for (TextView v : shown(activity, ""))
+            if (v instanceof android.widget.EditText && v.isShown())
+                edits.add(v);
+        assertNotNull("edit field " + n, n < edits.size() ? edits.get(n) : null);
+        edits.get(n).setText(text);
+        idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
