@@ -169,6 +169,59 @@ final class TallyUi {
         idle();
     }
 
+    /** How many views of this type the activity shows. */
+    static int count(Activity activity, Class<? extends View> type) {
+        return count(activity.getWindow().getDecorView(), type);
+    }
+
+    private static int count(View view, Class<? extends View> type) {
+        if (view.getVisibility() != View.VISIBLE)
+            return 0;
+        int n = type.isInstance(view) ? 1 : 0;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                n += count(((ViewGroup) view).getChildAt(i), type);
+        return n;
+    }
+
+    /** Taps the first shown view of this type. */
+    static void tapFirst(Activity activity, Class<? extends View> type) {
+        View v = first(activity.getWindow().getDecorView(), type);
+        assertNotNull(type.getSimpleName(), v);
+        v.performClick();
+        idle();
+    }
+
+    private static View first(View view, Class<? extends View> type) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (type.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Two picture files in the folder the photo picker stand-in picks from. */
+    static void twoPhotos() {
+        try {
+            java.io.File dir = java.nio.file.Files.createTempDirectory("photos").toFile();
+            for (String name : new String[]{"a.png", "b.png"}) {
+                android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name))) {
+                    b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            System.setProperty("photopicker.dir", dir.getAbsolutePath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
