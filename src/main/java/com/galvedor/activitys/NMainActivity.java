@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.example.nframe.page.SimplePageMaker;
 import com.galvedor.base.ActivityExtendInterface;
 import com.galvedor.base.AppCallback;
 import com.galvedor.base.BaseActivity;
@@ -31,6 +30,7 @@ import com.galvedor.base.VersionInfo;
 import com.galvedor.bottommenu.BottomMenu;
 import com.galvedor.bottommenu.BottomMenuListener;
 import com.galvedor.bottommenu.MenuItem;
+import com.galvedor.constant.SysConstant;
 import com.galvedor.fragments.BlHomeFragment;
 import com.galvedor.fragments.LoginFragment;
 import com.galvedor.fragments.NewSystemSetting;
@@ -129,8 +129,7 @@ public class NMainActivity extends BaseActivity implements ActivityExtendInterfa
 				// These labels must match the texts set in getBottomMenuData exactly. A tab with
 				// any other text changes nothing.
 				if (menuItem.getText().equals("主页")) {
-					SimplePageMaker pageMaker = new SimplePageMaker();
-					changeToFragment(pageMaker.getFragment());
+					changeToFragment(new BlHomeFragment().setMain(NMainActivity.this));
 				} else if (menuItem.getText().equals("设置")) {
 					changeToFragment(new NewSystemSetting().setMain(NMainActivity.this));
 				} else if (menuItem.getText().equals("我的粮达网")) {
@@ -180,7 +179,7 @@ public class NMainActivity extends BaseActivity implements ActivityExtendInterfa
 						// "1.6.0" sorts after "1.5.0" and shows the dialog; an equal string does
 						// not.
 						if ("1.5.0".compareTo(latestVersion) < 0) {
-							versionInfo.setUrl("http://downloads.example/mb/apk/app.apk");
+							versionInfo.setUrl(SysConstant.DEFAULT_PIC_URL + "/mb/apk/app.apk");
 							versionInfo.setDescription(latestVersion+"版本更新");
 							showUpdataDialog(versionInfo);
 						}

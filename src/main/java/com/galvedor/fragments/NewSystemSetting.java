@@ -26,6 +26,7 @@ import com.galvedor.activitys.MainActivity;
 import com.galvedor.base.AppCallback;
 import com.galvedor.base.BaseFragment;
 import com.galvedor.base.VersionInfo;
+import com.galvedor.constant.SysConstant;
 import com.galvedor.beiliang.view.BListViewItem;
 import com.galvedor.bottommenu.ListViewItem;
 import com.galvedor.bottommenu.SettingListView;
@@ -125,7 +126,7 @@ public class NewSystemSetting extends BaseFragment implements View.OnClickListen
 										Log.i("latestVersion :",latestVersion);
 							        	VersionInfo versionInfo = new VersionInfo(currVersion);
 							        	if(currVersion.compareTo(latestVersion)<0){
-							        		versionInfo.setUrl("http://apk-host.example/mb/apk/client.apk");
+							        		versionInfo.setUrl(SysConstant.DEFAULT_PIC_URL + "/mb/apk/client.apk");
 							    			versionInfo.setDescription(latestVersion+"版本更新");
 							    			showUpdataDialog(versionInfo);
 								        }else if(currVersion.compareTo(latestVersion)==0){
