@@ -220,7 +220,7 @@ final class GatewayServices {
 			return answer;
 		});
 		codes.put("portal_normalRegisterOrg", p -> {
-			String phone = need(p, "phoneNumber");
+			String phone = str(p, "phoneNumber").isEmpty() ? need(p, "telNo") : p.get("phoneNumber");
 			if (!need(p, "phoneCheckCode").equals(phoneCodes.get(phone))) {
 				return result("error", "短信验证码不正确");
 			}
