@@ -239,6 +239,12 @@ final class GatewayServices {
 			phoneCodes.remove(phone);
 			return result("success", "注册成功", row("staffNo", staffNo));
 		});
+		// 签章资质 (SealPageMaker): type "0" opened; type "1" with status "00" waiting, "01" not opened.
+		codes.put("portal_getSealStatus", p -> {
+			JSONObject u = user(need(p, "staffNo"));
+			return result("success", "", row("type", u.containsKey("sealType") ? u.getString("sealType") : "1",
+					"status", u.containsKey("sealStatus") ? u.getString("sealStatus") : "01"));
+		});
 		codes.put("portal_getUpdateStep", p -> result("success", "", staff(user(need(p, "staffNo")))));
 		codes.put("portal_getUpdateInfo", p -> {
 			JSONObject u = user(need(p, "staffNo"));

@@ -27,13 +27,12 @@ import com.obrenor.raapi.implement.UserInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 签章资质 (SealActivity's first page): the stored staff's seal-qualification status from the
  * gateway (portal_getSealStatus) as a SealTitleBean header. Its button requests the certificate:
- * a CSR from the key client (TCSRPromise), enrolment at the CA (TCSQPromise over CaManager), and
- * the CA's answer handed to the gateway (portal_applySeal), after which the status is read again.
+ * a CSR from the key client (TCSRPromise), then enrolment at the CA (TCSQPromise over CaManager);
+ * once the CA has taken it, the status is read again.
  */
 public class SealPageMaker extends PageDataMaker {
 
@@ -155,19 +154,12 @@ public class SealPageMaker extends PageDataMaker {
                 .then(new TPromise.OnResolve<HashMap<String, String>>() {
                     @Override
                     public Object onResolve(HashMap<String, String> answer) {
-                        TNRequestPromise request = TNRequestPromise.get("nonbatch", SealPageMaker.this)
-                                .addParam("service", "portal_applySeal")
-                                .addParam("staffNo", staffInfo.getStaffNo());
-                        for (Map.Entry<String, String> e : answer.entrySet()) {
-                            request.addParam(e.getKey(), e.getValue());
+                        // TCSQPromise answers an empty map when the CA refuses the request.
+                        if (answer == null || answer.isEmpty()) {
+                            showStatus("2", null, "证书申请未被受理，请稍后重试");
+                        } else {
+                            getPageData(recycleFragment);
                         }
-                        return request.showLoading();
-                    }
-                })
-                .then(new TPromise.OnJsonResolve() {
-                    @Override
-                    public Object onResolve(String s) {
-                        getPageData(recycleFragment);
                         return null;
                     }
                 })

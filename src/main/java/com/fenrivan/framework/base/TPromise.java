@@ -50,6 +50,9 @@ public abstract class TPromise {
                     execute();
                 } catch (Exception e) {
                     reject(e);
+                } catch (LinkageError e) {
+                    // a native library that is missing on this device (the CA key client)
+                    reject(new Exception(e));
                 }
             }
         }, "TPromise").start();
