@@ -86,7 +86,7 @@ public final class GatewayServer {
 
 	/** The code the stand-in "sent by SMS" to this phone number, or null. */
 	public static String sentPhoneCode(String phoneNumber) {
-		return server == null ? null : services.sentPhoneCode(phoneNumber);
+		return GatewayServices.sentPhoneCode(phoneNumber);
 	}
 
 	public static void main(String[] args) throws InterruptedException {

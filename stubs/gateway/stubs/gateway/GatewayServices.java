@@ -89,8 +89,9 @@ final class GatewayServices {
 		return files.get(path);
 	}
 
-	String sentPhoneCode(String phone) {
-		return phoneCodes.get(phone);
+	/** The SMS outbox: kept as a system property, so any class loader of this JVM reads it. */
+	static String sentPhoneCode(String phone) {
+		return System.getProperty("gateway.stand-in.sms." + phone);
 	}
 
 	// ------------------------------------------------------------------ portal, news, version
@@ -214,6 +215,7 @@ final class GatewayServices {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			phoneCodes.put(phone, code);
+			System.setProperty("gateway.stand-in.sms." + phone, code);
 			System.out.println("gateway stand-in: SMS code " + code + " to " + phone);
 			answer.put("flag", true);
 			answer.put("phoneCheckCodeTimeOut", 60);
