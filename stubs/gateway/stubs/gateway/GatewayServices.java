@@ -45,6 +45,7 @@ final class GatewayServices {
 
 	GatewayServices(String json) {
 		tables = JSON.parseObject(json);
+		shiftSeedTimes();
 		portal();
 		tradeCentre();
 		accounts();
@@ -127,7 +128,10 @@ final class GatewayServices {
 	private void tradeCentre() {
 		codes.put("ebp_queryAllVaietys", p -> {
 			JSONArray answer = new JSONArray();
-			for (JSONObject parent : where(rows("varieties"), "parentId", "")) {
+			for (JSONObject parent : rows("varieties")) {
+				if (!parent.getString("parentId").isEmpty()) {
+					continue;
+				}
 				JSONObject item = new JSONObject();
 				item.put("parentVariety", pick(parent, "varietyId", "varietyName"));
 				item.put("childVarietys", pick(where(rows("varieties"), "parentId", parent.getString("varietyId")), "varietyId", "varietyName"));
@@ -142,7 +146,7 @@ final class GatewayServices {
 		codes.put("ebp_getListDetail", p -> {
 			JSONObject l = listing(need(p, "listNo"));
 			l.put("browseNum", l.getIntValue("browseNum") + 1);
-			JSONObject d = new JSONObject(l);
+			JSONObject d = copy(l);
 			JSONObject viewer = find("users", "staffNo", str(p, "staffNo"));
 			JSONObject owner = find("customers", "custNo", l.getString("custNo"));
 			d.put("custName", owner.get("custName"));
@@ -173,7 +177,7 @@ final class GatewayServices {
 		codes.put("ebp_getMyAttention", p -> {
 			List<JSONObject> answer = new ArrayList<>();
 			for (JSONObject a : where(rows("attentions"), "staffId", need(p, "staffId"))) {
-				JSONObject l = new JSONObject(listing(a.getString("listNo")));
+				JSONObject l = copy(listing(a.getString("listNo")));
 				l.put("custName", find("customers", "custNo", l.getString("custNo")).get("custName"));
 				answer.add(l);
 			}
@@ -192,7 +196,7 @@ final class GatewayServices {
 
 	private void accounts() {
 		codes.put("ebp_selectMyMerchantAccountInfo", p -> {
-			JSONObject account = new JSONObject(customer(need(p, "custNo")).getJSONObject("account"));
+			JSONObject account = copy(customer(need(p, "custNo")).getJSONObject("account"));
 			account.put("custNo", p.get("custNo"));
 			return account;
 		});
@@ -250,7 +254,7 @@ final class GatewayServices {
 		codes.put("portal_getUpdateStep", p -> result("success", "", staff(user(need(p, "staffNo")))));
 		codes.put("portal_getUpdateInfo", p -> {
 			JSONObject u = user(need(p, "staffNo"));
-			JSONObject info = new JSONObject(customer(u.getString("custNo")));
+			JSONObject info = copy(customer(u.getString("custNo")));
 			info.remove("account");
 			info.putAll(info.getJSONObject("settle") == null ? new JSONObject() : info.getJSONObject("settle"));
 			info.remove("settle");
@@ -730,6 +734,23 @@ final class GatewayServices {
 
 	// ------------------------------------------------------------------ table helpers
 
+	/** The seed's times (epoch ms) are moved so that its "seedDay" becomes today. */
+	private void shiftSeedTimes() {
+		long delta = startOfToday() - tables.getLongValue("seedDay");
+		tables.remove("seedDay");
+		for (String table : tables.keySet()) {
+			for (JSONObject r : rows(table)) {
+				for (Map.Entry<String, Object> e : r.entrySet()) {
+					Object v = e.getValue();
+					if (v instanceof Long || (v instanceof String && ((String) v).matches("\\d{13}"))) {
+						long t = Long.parseLong(v.toString()) + delta;
+						e.setValue(v instanceof Long ? (Object) t : String.valueOf(t));
+					}
+				}
+			}
+		}
+	}
+
 	private List<JSONObject> rows(String table) {
 		JSONArray a = tables.getJSONArray(table);
 		if (a == null) {
@@ -813,6 +834,11 @@ final class GatewayServices {
 		return mustFind("trades", "tradeId", tradeId, "交易不存在");
 	}
 
+	/** A shallow copy: fastjson's JSONObject(Map) would share the row's map. */
+	private static JSONObject copy(JSONObject r) {
+		return new JSONObject(new java.util.LinkedHashMap<String, Object>(r));
+	}
+
 	private static JSONObject pick(JSONObject r, String... fields) {
 		JSONObject out = new JSONObject(true);
 		for (String f : fields) {
@@ -852,7 +878,7 @@ final class GatewayServices {
 		to = Math.max(from, Math.min(to, rows.size()));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject r : rows.subList(from, to)) {
-			out.add(new JSONObject(r));
+			out.add(copy(r));
 		}
 		return out;
 	}
@@ -944,13 +970,13 @@ final class GatewayServices {
 	}
 
 	private JSONObject staff(JSONObject user) {
-		JSONObject s = new JSONObject(user);
+		JSONObject s = copy(user);
 		s.remove("password");
 		return s;
 	}
 
 	private JSONObject custInfo(String custNo) {
-		JSONObject c = new JSONObject(customer(custNo));
+		JSONObject c = copy(customer(custNo));
 		c.remove("settle");
 		c.remove("account");
 		return c;
