@@ -78,7 +78,8 @@ final class GatewayServices {
 			String ext = u.fileName.contains(".") ? u.fileName.substring(u.fileName.lastIndexOf('.')) : "";
 			String name = "/file/upload/" + dir + "/" + (target.isEmpty() ? "" : target + "/") + "F" + ids.incrementAndGet() + ext;
 			files.put(name, u.content);
-			names.add(name);
+			// The tally pages put the target folder before each name themselves.
+			names.add("uploadLogisticsImg".equals(kind) ? name.substring(name.lastIndexOf('/') + 1) : name);
 		}
 		answer.put("flag", !names.isEmpty());
 		answer.put("names", names);
@@ -710,7 +711,7 @@ final class GatewayServices {
 		codes.put("log_fileInfoUpload", p -> {
 			JSONArray photos = JSON.parseArray(need(p, "photoList"));
 			for (int i = 0; i < photos.size(); i++) {
-				if (!files.containsKey(photos.getJSONObject(i).getString("filePath"))) {
+				if (!files.containsKey("/file/upload/logistics/" + photos.getJSONObject(i).getString("filePath"))) {
 					return "false";
 				}
 			}
