@@ -7,6 +7,16 @@ import static org.junit.Assert.assertTrue;
 import com.example.nframe.page.InputCodePageMaker;
 import com.example.nframe.page.WaitListPageMaker;
 import com.example.nframe.page.shipment.BatchPageMaker;
+import com.example.nframe.page.shipment.BoxPageMaker;
+import com.example.nframe.page.shipment.BoxPhotoPageMaker;
+import com.example.nframe.page.shipment.CarPageMaker;
+import com.example.nframe.page.shipment.CarPhotoPageMaker;
+import com.example.nframe.page.shipment.CommitExcePageMaker;
+import com.example.nframe.page.shipment.InputBoxPageMaker;
+import com.example.nframe.page.shipment.InputCarPageMaker;
+import com.example.nframe.page.shipment.NewQCPageMaker;
+import com.example.nframe.page.shipment.UpDateBoxPageMaker;
+import com.example.nframe.page.shipment.UpDateCarPageMaker;
 import com.example.nframe.page.shipment.BatchPhotoPageMaker;
 import com.example.nframe.page.shipment.HistoryPhotoPageMaker;
 import com.example.nframe.page.shipment.ImagePreviewPageMaker;
@@ -90,5 +100,135 @@ public class TallyJobsTest {
         until("two in history", () -> count(activity, RateImageView.class) == 2);
         tapFirst(activity, RateImageView.class);
         pageOf(activity, ImagePreviewPageMaker.class);
+    }
+
+    @Test
+    public void s4Vehicles() {
+        String car = "辽B" + System.currentTimeMillis() % 100000;
+        tap(activity, "大连北良港3号泊位");
+        tap(activity, "2025-12-10-赵物流-大连");
+        tap(activity, "查看车辆信息");
+        pageOf(activity, CarPageMaker.class);
+        waitText(activity, "辽B12345");
+        tap(activity, "历史车辆");
+        waitText(activity, "辽B12346");
+        tap(activity, "今日车辆");
+
+        tap(activity, "添加");
+        pageOf(activity, InputCarPageMaker.class);
+        type(activity, 0, car);
+        tap(activity, "确认提交");
+        tap(activity, "确定");
+        pageOf(activity, CarPageMaker.class);
+        tap(activity, car);
+        tap(activity, "车辆名称修改");
+        pageOf(activity, UpDateCarPageMaker.class);
+        type(activity, 0, car + "X");
+        tap(activity, "确认修改");
+        tap(activity, "确定");
+        pageOf(activity, CarPageMaker.class);
+
+        twoPhotos();
+        tap(activity, car + "X");
+        tap(activity, "上传车辆照片");
+        pageOf(activity, CarPhotoPageMaker.class);
+        tap(activity, "+添加照片");
+        tap(activity, "相册");
+        until("two photos", () -> count(activity, RateImageView.class) == 2);
+        tap(activity, "提交");
+        waitText(activity, "提交成功");
+    }
+
+    @Test
+    public void s5Containers() {
+        String box = "TEST" + System.currentTimeMillis() % 10000000;
+        tap(activity, "大连北良港3号泊位");
+        tap(activity, "2025-12-10-赵物流-大连");
+        tap(activity, "查看车辆信息");
+        tap(activity, "辽B12345");
+        tap(activity, "查看集装箱信息");
+        pageOf(activity, BoxPageMaker.class);
+        waitText(activity, "TGHU1234560");
+
+        tap(activity, "添加");
+        pageOf(activity, InputBoxPageMaker.class);
+        type(activity, 0, box);
+        tap(activity, "确认提交");
+        tap(activity, "确定");
+        pageOf(activity, BoxPageMaker.class);
+        tap(activity, box);
+        tap(activity, "集装箱号修改");
+        pageOf(activity, UpDateBoxPageMaker.class);
+        type(activity, 0, box + "1");
+        tap(activity, "确认修改");
+        tap(activity, "确定");
+        pageOf(activity, BoxPageMaker.class);
+
+        twoPhotos();
+        tap(activity, box + "1");
+        tap(activity, "上传集装箱照片");
+        pageOf(activity, BoxPhotoPageMaker.class);
+        type(activity, 0, "QF001");
+        type(activity, 1, "26.4567");
+        tap(activity, "+添加照片");
+        tap(activity, "相册");
+        until("two photos", () -> count(activity, RateImageView.class) == 2);
+        tap(activity, "提交");
+        waitText(activity, "提交成功");
+        tap(activity, "确定");
+        activity.onBackPressed();
+        activity.onBackPressed();
+        tap(activity, "辽B12345");
+        tap(activity, "查看集装箱信息");
+        waitText(activity, "QF001");
+        waitText(activity, "26.457");
+    }
+
+    @Test
+    public void s6ExceptionReport() {
+        twoPhotos();
+        tap(activity, "大连北良港3号泊位");
+        tap(activity, "2025-12-10-赵物流-大连");
+        tap(activity, "异常信息反馈");
+        pageOf(activity, CommitExcePageMaker.class);
+        waitText(activity, "3号车厢有少量结块");
+        type(activity, 0, "5号箱铅封破损");
+        tapId(activity, R.id.addPhoto);
+        tap(activity, "相册");
+        until("two photos", () -> count(activity, RateImageView.class) == 2);
+        tap(activity, "提交");
+        until("提交成功", () -> "提交成功".equals(toast()));
+        waitText(activity, "5号箱铅封破损");
+    }
+
+    @Test
+    public void s7QualityCheck() {
+        twoPhotos();
+        tap(activity, "质检");
+        tap(activity, "营口鲅鱼圈港粮库");
+        tap(activity, "2025-12-12-赵物流-大连");
+        tap(activity, "维护质检信息");
+        pageOf(activity, NewQCPageMaker.class);
+        waitText(activity, "容重(g/L)");
+        for (int i = 0; i < 7; i++)
+            type(activity, i, i == 2 || i == 3 ? "九十五" : "7" + i);
+        tap(activity, "提交");
+        waitText(activity, "提交成功");
+        tap(activity, "确定");
+
+        tap(activity, "实验室质检");
+        waitText(activity, "脂肪酸值(mg/100g)");
+        for (int i = 0; i < 5; i++)
+            type(activity, i, "1." + i);
+        tap(activity, "提交");
+        waitText(activity, "提交成功");
+        tap(activity, "确定");
+
+        tap(activity, "质检报告");
+        tap(activity, "+添加照片");
+        tap(activity, "相册");
+        until("two photos", () -> count(activity, RateImageView.class) == 2);
+        tap(activity, "提交");
+        waitText(activity, "提交成功");
     }
 }

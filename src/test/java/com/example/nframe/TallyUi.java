@@ -38,7 +38,7 @@ final class TallyUi {
 
     /** The stored login of a stand-in user (what the login screen keeps under "loginInfo"). */
     static void loggedIn(String userId, String staffNo, String userName, String custNo, String roleId, String industry) {
-        GatewayServer.ensureStarted();
+        startStandIn();
         Context context = RuntimeEnvironment.getApplication();
         JSONObject staff = new JSONObject();
         staff.put("userId", userId);
@@ -53,6 +53,31 @@ final class TallyUi {
         cust.put("industryTypeCode", industry);
         SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "staffInfo", staff.toJSONString());
         SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "custInfo", cust.toJSONString());
+    }
+
+    /**
+     * Starts the stand-in in this JVM once the port is free: another run's stand-in on this
+     * machine holds other data and may stop while this run needs it.
+     */
+    private static void startStandIn() {
+        if (System.getProperty("tally.standin") == null) {
+            long end = System.currentTimeMillis() + 300000;
+            while (System.currentTimeMillis() < end) {
+                try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+                    probe.setReuseAddress(true);
+                    probe.bind(new java.net.InetSocketAddress("127.0.0.1", GatewayServer.PORT));
+                    break;
+                } catch (java.io.IOException busy) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            System.setProperty("tally.standin", "started");
+        }
+        GatewayServer.ensureStarted();
     }
 
     static void idle() {
@@ -182,6 +207,28 @@ final class TallyUi {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 n += count(((ViewGroup) view).getChildAt(i), type);
         return n;
+    }
+
+    /** Taps the shown view with this id. */
+    static void tapId(Activity activity, int id) {
+        View v = byId(activity.getWindow().getDecorView(), id);
+        assertNotNull("view " + id, v);
+        v.performClick();
+        idle();
+    }
+
+    private static View byId(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view.getId() == id)
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Taps the first shown view of this type. */
