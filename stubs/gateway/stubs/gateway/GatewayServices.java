@@ -626,10 +626,15 @@ final class GatewayServices {
 		codes.put("log_getTaskBox", p -> orNull(page(where(rows("boxes"), "tstBoxCarId", need(p, "carId")), p)));
 		codes.put("log_getTaskBoxs", p -> orNull(where(rows("taskBoxes"), "tstId", need(p, "tstId"))));
 		codes.put("log_getTallyTaskStep", p -> {
+			// tstbBoxState is the number of the box's step in progress: one past the steps done.
+			List<JSONObject> steps = where(rows("taskSteps"), "tstId", need(p, "tstId"));
+			int done = 0;
+			for (JSONObject s : steps) {
+				done += where(where(rows("stepFiles"), "tstsId", s.getString("tstsId")), "boxNo", str(p, "boxNo")).isEmpty() ? 0 : 1;
+			}
 			List<JSONObject> answer = new ArrayList<>();
-			for (JSONObject s : where(rows("taskSteps"), "tstId", need(p, "tstId"))) {
-				boolean done = !where(where(rows("stepFiles"), "tstsId", s.getString("tstsId")), "boxNo", str(p, "boxNo")).isEmpty();
-				answer.add(row("boxNo", str(p, "boxNo"), "tstsId", s.get("tstsId"), "tstsName", s.get("tstsName"), "tstbBoxState", done ? 1 : 0));
+			for (JSONObject s : steps) {
+				answer.add(row("boxNo", str(p, "boxNo"), "tstsId", s.get("tstsId"), "tstsName", s.get("tstsName"), "tstbBoxState", done + 1));
 			}
 			return answer;
 		});
@@ -725,8 +730,8 @@ final class GatewayServices {
 		});
 		codes.put("log_uploadTallyTaskInfo", p -> {
 			JSONArray list = JSON.parseArray(need(p, "tstfFileInfoList"));
-			String box = str(p, "tstbBoxNoSealNumber");
-			rows("stepFiles").add(row("tstsId", need(p, "tstfTstsId"), "userId", str(p, "tstfOpId"), "boxNo", box.split("[,;]")[0],
+			rows("stepFiles").add(row("tstsId", need(p, "tstfTstsId"), "userId", str(p, "tstfOpId"), "boxNo", str(p, "tstfStepCno"),
+					"sealNumber", str(p, "tstbBoxNoSealNumber"),
 					"pictureCount", String.valueOf(list.size()), "tstfFileUploadTime", System.currentTimeMillis(), "tstfStepCno", str(p, "tstfStepCno"),
 					"files", list));
 			return "true";

@@ -41,7 +41,6 @@ public class TallyJobsTest {
 
     @Before
     public void start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loggedIn("logistics", "S1004", "赵物流", "C1004", "logistics1000", "08");
         activity = Robolectric.buildActivity(NFrameActivity.class).setup().visible().get();
         pageOf(activity, WaitListPageMaker.class);

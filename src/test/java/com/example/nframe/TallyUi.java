@@ -209,6 +209,16 @@ final class TallyUi {
         return n;
     }
 
+    /** Taps the view with this id that sits nearest the text (e.g. a step's icon above its name). */
+    static void tapNear(Activity activity, String text, int id) {
+        waitText(activity, text);
+        View v = shown(activity, text).get(0);
+        while (v.findViewById(id) == null && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.findViewById(id).performClick();
+        idle();
+    }
+
     /** Taps the shown view with this id. */
     static void tapId(Activity activity, int id) {
         View v = byId(activity.getWindow().getDecorView(), id);
