@@ -115,10 +115,15 @@ public abstract class DhccActivity extends AppCompatActivity implements IPageMan
         PageDataMaker leaving = currentPageMakerWrapper.getParcelable();
         currentPageMakerWrapper = pageDataMakerStack.pop();
         PageDataMaker back = currentPageMakerWrapper.getParcelable();
-        getSupportFragmentManager().beginTransaction()
-                .remove(leaving.getFragment())
-                .show(back.getFragment())
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().remove(leaving.getFragment());
+        if (back.getFragment().isAdded()) {
+            transaction.show(back.getFragment());
+        } else {
+            // a page of a restored stack: made again when it is shown again
+            back.onCreate();
+            transaction.add(android.R.id.content, back.getFragment());
+        }
+        transaction.commitAllowingStateLoss();
         back.onShow();
     }
 

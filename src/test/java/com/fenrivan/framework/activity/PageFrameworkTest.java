@@ -71,6 +71,32 @@ public class PageFrameworkTest {
         @Override public void onDestroy() { super.onDestroy(); destroyed = true; }
     }
 
+    /** A ButtonPage shown in the fragment it is given; it counts the data and more-data requests. */
+    public static class FragmentPage extends ButtonPage {
+        final BaseFragment given;
+        int pageRequests, moreRequests;
+
+        FragmentPage(BaseFragment given) {
+            this.given = given;
+        }
+
+        @Override public BaseFragment getFragment() {
+            if (given.getTag() == null && !given.isAdded())
+                given.setPageDataMaker(this);
+            return given;
+        }
+        @Override public void getPageData(IDataTrans iDataTrans) {
+            pageRequests++;
+            super.getPageData(iDataTrans);
+        }
+        @Override public void getMoreData(IDataTrans iDataTrans) {
+            moreRequests++;
+            ButtonBean bean = new ButtonBean();
+            bean.setText("更多");
+            iDataTrans.setMorePageData(Collections.singletonList(bean));
+        }
+    }
+
     private static ActivityController<PageActivity> host(Class<? extends PageDataMaker> first, Bundle extras) {
         Intent intent = new Intent().putExtra(PageActivity.EXTRA_PAGE, first.getName());
         if (extras != null)
@@ -88,6 +114,18 @@ public class PageFrameworkTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
                 if (found != null)
                     return found;
             }
@@ -136,6 +174,37 @@ public class PageFrameworkTest {
         assertFalse(activity.isFinishing());
         activity.goback();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theListFragmentsShowThePageBeans() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        for (BaseFragment fragment : new BaseFragment[]{new com.fenrivan.beanview.fragments.CoordinatorFragment(),
+                new com.fenrivan.beanview.fragments.SwipeCoordinatorFragment(), new com.fenrivan.beanview.fragments.LdwRecycleFragment(),
+                new com.fenrivan.beanview.fragments.SwipeRecycleFragment()}) {
+            FragmentPage page = new FragmentPage(fragment);
+            activity.jumpTo(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(fragment.getClass().getSimpleName(), "提交", shownButton(page).getText().toString());
+        }
+    }
+
+    @Test
+    public void swipeListRefreshesAndLoadsMore() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        com.fenrivan.beanview.fragments.SwipeRecycleFragment fragment = new com.fenrivan.beanview.fragments.SwipeRecycleFragment();
+        FragmentPage page = new FragmentPage(fragment);
+        activity.jumpTo(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) find(fragment.getView(), RecyclerView.class);
+        fragment.onRefresh();
+        assertEquals(2, page.pageRequests);
+        fragment.onPullfresh();
+        assertEquals(1, page.moreRequests);
+        fragment.setNoMoreData(true);
+        shownButton(page);
+        assertEquals(3, list.getAdapter().getItemCount());      // 提交, 更多 and the footer
+        assertNotNull(text(list, "没有更多数据"));
     }
 
     @Test
