@@ -41,6 +41,14 @@ public class TPromiseTest {
         protected void onEnd() {
             log.add("end " + value);
         }
+
+        void cancel() {
+            interrupt();
+        }
+
+        void arrive(Object result) {
+            resolve(result);
+        }
     }
 
     private static void settle(List<String> log, int entries) throws InterruptedException {
@@ -115,5 +123,27 @@ public class TPromiseTest {
         }).error(onError).start();
         settle(log, 2);
         assertEquals("[error bad x, end x]", log.toString());
+    }
+
+    @Test
+    public void anInterruptedPromiseCallsNoCallbackAndEndsWhenItsResultComes() {
+        final List<String> log = new ArrayList<>();
+        ValuePromise promise = new ValuePromise("late", log) {
+            @Override
+            protected void execute() {
+            }
+        };
+        promise.then(new TPromise.OnJsonResolve() {
+            @Override
+            public Object onResolve(String json) {
+                log.add("never");
+                return null;
+            }
+        });
+        promise.cancel();
+        assertEquals("[]", log.toString());
+        promise.arrive("late");
+        promise.arrive("again");
+        assertEquals("[end late]", log.toString());
     }
 }

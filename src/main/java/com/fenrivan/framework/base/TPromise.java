@@ -14,7 +14,7 @@ import java.util.List;
  * result to the main thread, where the then() callbacks run in order, each getting the previous
  * one's return value. A callback that returns a TPromise waits for it (starting it if needed) and
  * passes its value on. A reject or an exception in any step goes to the error() callback.
- * onEnd() runs once after the whole chain.
+ * onEnd() runs once after the whole chain. After interrupt() no callback is called.
  */
 public abstract class TPromise {
     private final List<OnResolve> resolves = new ArrayList<>();
@@ -60,19 +60,11 @@ public abstract class TPromise {
     }
 
     /**
-     * Cancels silently: later results are dropped. onEnd follows on the main thread, not within
-     * this call.
+     * Cancels silently: the callbacks are not called. onEnd still follows once, when the result
+     * comes in (never within this call, so a LifeCycle list being walked is left alone).
      */
     protected void interrupt() {
-        if (interrupted || settled)
-            return;
         interrupted = true;
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                end();
-            }
-        });
     }
 
     protected void resolve(final Object value) {
@@ -98,7 +90,7 @@ public abstract class TPromise {
     }
 
     private synchronized boolean settle() {
-        if (settled || interrupted)
+        if (settled)
             return false;
         settled = true;
         return true;
@@ -107,7 +99,7 @@ public abstract class TPromise {
     private void runFrom(int index, Object value) {
         for (int i = index; i < resolves.size(); i++) {
             if (interrupted)
-                return;
+                break;
             Object result;
             try {
                 result = resolves.get(i).onResolve(value);
