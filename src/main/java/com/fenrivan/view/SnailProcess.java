@@ -36,14 +36,6 @@ public class SnailProcess extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public int getValue() {
-        return value;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth(), getHeight(), back);

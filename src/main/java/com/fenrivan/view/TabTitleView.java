@@ -62,10 +62,6 @@ public class TabTitleView extends LinearLayout {
         }
     }
 
-    public int getCurrent() {
-        return current;
-    }
-
     public void setOnSelectListener(OnSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
     }

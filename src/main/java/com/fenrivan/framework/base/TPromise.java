@@ -55,10 +55,6 @@ public abstract class TPromise {
         }, "TPromise").start();
     }
 
-    protected boolean isStarted() {
-        return started;
-    }
-
     /**
      * Cancels silently: the callbacks are not called. onEnd still follows once, when the result
      * comes in (never within this call, so a LifeCycle list being walked is left alone).

@@ -64,20 +64,12 @@ public abstract class BeanView<T> {
             ((BaseBean) bean).bindView(this);
     }
 
-    public T getBean() {
-        return baseBean;
-    }
-
     public View getView() {
         return baseView;
     }
 
     public void setSignObj(Object signObj) {
         lifeSignObject = signObj;
-    }
-
-    public Object getSignObj() {
-        return lifeSignObject;
     }
 
     protected void postQueryCode(String code, Object param) {

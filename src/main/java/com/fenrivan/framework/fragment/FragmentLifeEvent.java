@@ -11,12 +11,4 @@ public class FragmentLifeEvent {
         this.type = type;
         this.fragment = fragment;
     }
-
-    public int getType() {
-        return type;
-    }
-
-    public BaseFragment getFragment() {
-        return fragment;
-    }
 }
