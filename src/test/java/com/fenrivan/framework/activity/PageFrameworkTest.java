@@ -48,7 +48,18 @@ public class PageFrameworkTest {
         private RecycleFragment fragment;
 
         @Override public void onCreate() { }
-        @Override public void onToolBarSetter() { }
+        @Override public void onToolBarSetter() {
+            com.fenrivan.beanview.toolbar.bean.ToolbarBean toolbarBean = new com.fenrivan.beanview.toolbar.bean.ToolbarBean();
+            toolbarBean.setTitle("第" + (goBack + 1) + "页");
+            toolbarBean.setGoBackClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pageManager.goback();
+                }
+            });
+            toolBarManager.setToolBarView(com.fenrivan.beanview.helper.BeanViewHelper.getBeanView(toolbarBean,
+                    com.fenrivan.beanview.toolbar.TitleCenterBtnBarView.class, toolBarManager.getToolBarParent()));
+        }
         @Override public int[] getViewBeanBinder() {
             return new int[]{com.fenrivan.beanview.R.raw.view, com.fenrivan.beanview.R.raw.view_client};
         }
@@ -205,6 +216,20 @@ public class PageFrameworkTest {
         shownButton(page);
         assertEquals(3, list.getAdapter().getItemCount());      // 提交, 更多 and the footer
         assertNotNull(text(list, "没有更多数据"));
+    }
+
+    @Test
+    public void toolbarShowsTheTitleAndItsBackButtonGoesBack() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        ButtonPage first = (ButtonPage) current(activity);
+        ButtonPage second = new ButtonPage();
+        second.goBack = 0;
+        activity.jumpTo(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(second.getFragment().getView(), "第1页"));
+        text(second.getFragment().getView(), "<").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, current(activity));
     }
 
     @Test
