@@ -19,7 +19,7 @@ public class SpinnerBean extends FormBean {
     private String spTitle;
     @JSONField(serialize = false, deserialize = false)
     private SpinnerAdapter adapter;
-    private List<String> date;
+    private List<?> date;
     private Map map;
     private String value;
 
@@ -55,11 +55,11 @@ public class SpinnerBean extends FormBean {
         this.adapter = adapter;
     }
 
-    public List<String> getDate() {
+    public List<?> getDate() {
         return date;
     }
 
-    public void setDate(List<String> date) {
+    public void setDate(List<?> date) {
         this.date = date;
     }
 
