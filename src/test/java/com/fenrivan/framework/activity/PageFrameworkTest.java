@@ -227,7 +227,7 @@ public class PageFrameworkTest {
         activity.jumpTo(second);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(text(second.getFragment().getView(), "第1页"));
-        text(second.getFragment().getView(), "<").performClick();
+        second.getFragment().getView().findViewById(com.fenrivan.beanview.R.id.go_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(first, current(activity));
     }
