@@ -86,6 +86,7 @@ public class PageFrameworkTest {
     public static class FragmentPage extends ButtonPage {
         final BaseFragment given;
         int pageRequests, moreRequests;
+        List<?> data;
 
         FragmentPage(BaseFragment given) {
             this.given = given;
@@ -98,7 +99,10 @@ public class PageFrameworkTest {
         }
         @Override public void getPageData(IDataTrans iDataTrans) {
             pageRequests++;
-            super.getPageData(iDataTrans);
+            if (data != null)
+                iDataTrans.setPageData(data);
+            else
+                super.getPageData(iDataTrans);
         }
         @Override public void getMoreData(IDataTrans iDataTrans) {
             moreRequests++;
@@ -198,6 +202,57 @@ public class PageFrameworkTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(fragment.getClass().getSimpleName(), "提交", shownButton(page).getText().toString());
         }
+    }
+
+    @Test
+    public void footerCityEchoAndWebFragmentsShowTheirContent() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+
+        List<com.fenrivan.beanview.bean.FooterMenuBean> menu = new ArrayList<>();
+        for (String title : new String[]{"首页", "我的"}) {
+            com.fenrivan.beanview.bean.FooterMenuBean item = new com.fenrivan.beanview.bean.FooterMenuBean();
+            item.setText(title);
+            item.setSelect("我的".equals(title));
+            item.setPageDataMakerInstance(new ButtonPage());
+            menu.add(item);
+        }
+        FragmentPage footer = new FragmentPage(new com.fenrivan.beanview.fragments.FooterNormalFragment());
+        footer.data = menu;
+        activity.jumpTo(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(footer.getFragment().getView(), "首页"));
+        assertEquals("提交", shownButton(menu.get(1).getPageDataMakerInstance()).getText().toString());
+
+        List<com.fenrivan.beanview.bean.CityBean> cities = new ArrayList<>();
+        for (String name : new String[]{"A", "安庆市", "B", "北京市"}) {
+            com.fenrivan.beanview.bean.CityBean city = new com.fenrivan.beanview.bean.CityBean();
+            city.setName(name);
+            cities.add(city);
+        }
+        FragmentPage citySel = new FragmentPage(new com.fenrivan.beanview.fragments.CitySelFragment());
+        citySel.data = cities;
+        activity.jumpTo(citySel);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) find(citySel.getFragment().getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull(text(list, "北京市"));
+
+        FragmentPage echo = new FragmentPage(new com.fenrivan.beanview.fragments.EchoRecyclerFragment().setStatus("01"));
+        activity.jumpTo(echo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提交", shownButton(echo).getText().toString());
+
+        final android.webkit.WebView[] web = new android.webkit.WebView[1];
+        final com.fenrivan.beanview.fragments.WebViewFragment webFragment = new com.fenrivan.beanview.fragments.WebViewFragment();
+        FragmentPage webPage = new FragmentPage(webFragment) {
+            @Override public void getPageData(IDataTrans iDataTrans) {
+                web[0] = webFragment.getWebView();
+            }
+        };
+        activity.jumpTo(webPage);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(web[0]);
     }
 
     @Test
