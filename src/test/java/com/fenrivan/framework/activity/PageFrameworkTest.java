@@ -156,11 +156,13 @@ public class PageFrameworkTest {
 
     @Test
     public void firstPageShowsItsBeansThroughTheBindingFile() {
-        PageActivity activity = host(SimplePageMaker.class, null).get();
+        // GangTongActivity's first page lists the beans of release_order_op_list
+        DhccActivity activity = Robolectric.buildActivity(com.example.nframe.GangTongActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PageDataMaker page = current(activity);
-        assertTrue(page instanceof SimplePageMaker);
-        assertNotNull("SimplePageMaker's ButtonBean is shown by ButtonBeanView", shownButton(page));
+        RecyclerView list = (RecyclerView) find(current(activity).getFragment().getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull(text(list, "品种"));
     }
 
     @Test
@@ -306,6 +308,8 @@ public class PageFrameworkTest {
         PageActivity next = Robolectric.buildActivity(PageActivity.class, started).setup().get();
         assertTrue(current(next) instanceof SimplePageMaker);
         assertEquals("L-7", current(next).getExtras().getString("listNo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("SimplePageMaker's ButtonBean is shown by ButtonBeanView", shownButton(current(next)));
     }
 
     @Test
