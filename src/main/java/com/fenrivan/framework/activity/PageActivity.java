@@ -3,18 +3,25 @@ package com.fenrivan.framework.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.baidu.mapapi.SDKInitializer;
+import com.fenrivan.baidumap.helper.LocationHelper;
 import com.fenrivan.database.Dao;
+import com.fenrivan.framework.R;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.fenrivan.framework.helper.AttrGet;
-import com.fenrivan.framework.iface.IDao;
+import com.fenrivan.framework.helper.StackHelper;
+import com.fenrivan.http.HttpRequestHelper;
+import com.fenrivan.http.RSAUtils;
 
 /**
  * The host that DhccActivity.jumpToActivity opens: its first page is the class named in the
- * intent, and that page gets the intent's extras.
+ * intent, and that page gets the intent's extras. It starts up as the app's other page activities
+ * do.
  */
 public class PageActivity extends DhccActivity {
     public static final String EXTRA_PAGE = "com.fenrivan.framework.page";
-    private IDao dao;
+    private Dao dao;
+    private LocationHelper locationHelper;
 
     @NonNull
     @Override
@@ -24,15 +31,28 @@ public class PageActivity extends DhccActivity {
 
     @Override
     public void onInitActivity() {
-        // The same store every activity of the app opens.
         dao = new Dao(this, "galvedorCache");
+        SDKInitializer.initialize(getApplicationContext());
         AttrGet.setInit(this, dao);
+        locationHelper = new LocationHelper(this);
+        try {
+            RSAUtils.initPrivateKey(getResources().openRawResource(R.raw.galvedor), "KEYSTORE_PASSWORD", "galvedor", getResources().openRawResource(R.raw.exgraincer));
+            HttpRequestHelper.initSSL();
+        } catch (Exception e) {
+            StackHelper.printStack(e);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AttrGet.setInit(this, dao);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationHelper.destroy();
     }
 
     @Override
