@@ -2,6 +2,7 @@ package com.fenrivan.framework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -51,18 +52,33 @@ public abstract class DhccActivity extends AppCompatActivity implements IPageMan
             ArrayList<PageMakerWrapper> stack = savedInstanceState.getParcelableArrayList(STATE_STACK);
             if (stack != null) {
                 for (PageMakerWrapper wrapper : stack) {
+                    wrapper = fresh(wrapper);
                     wrapper.getParcelable().setPageManager(this);
                     pageDataMakerStack.push(wrapper);
                 }
             }
             onRestoreState(savedInstanceState);
-            PageMakerWrapper current = savedInstanceState.getParcelable(STATE_CURRENT);
-            show(current, null);
+            show(fresh((PageMakerWrapper) savedInstanceState.getParcelable(STATE_CURRENT)), null);
         } else {
             PageDataMaker first = getFirstPageMaker();
             Bundle extras = getIntent() == null ? null : getIntent().getExtras();
             first.setExtras(extras);
             show(new PageMakerWrapper(first), null);
+        }
+    }
+
+    /**
+     * A new page from the saved one: a state Bundle kept in memory still holds the old pages,
+     * whose fragments are gone.
+     */
+    private static PageMakerWrapper fresh(PageMakerWrapper saved) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            saved.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return PageMakerWrapper.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 

@@ -290,6 +290,25 @@ public class PageFrameworkTest {
     }
 
     @Test
+    public void theStackOutlivesARecreatedActivity() {
+        ActivityController<PageActivity> controller = host(SimplePageMaker.class, null);
+        Bundle extras = new Bundle();
+        extras.putString("step", "2");
+        controller.get().jumpTo(new ButtonPage().setExtras(extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageActivity activity = controller.get();
+        assertTrue(current(activity) instanceof ButtonPage);
+        assertEquals("2", current(activity).getExtras().getString("step"));
+        assertEquals("提交", shownButton(current(activity)).getText().toString());
+        activity.goback();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof SimplePageMaker);
+        assertNotNull(shownButton(current(activity)));
+    }
+
+    @Test
     public void backOnTheOnlyPageFinishes() {
         PageActivity activity = host(ButtonPage.class, null).get();
         activity.goback();
