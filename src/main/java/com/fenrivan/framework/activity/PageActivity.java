@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.fenrivan.baidumap.helper.LocationHelper;
 import com.fenrivan.database.Dao;
 import com.fenrivan.framework.R;
 import com.fenrivan.framework.base.PageDataMaker;
@@ -16,12 +15,11 @@ import com.fenrivan.http.RSAUtils;
 /**
  * The host that DhccActivity.jumpToActivity opens: its first page is the class named in the
  * intent, and that page gets the intent's extras. It starts up as the app's other page activities
- * do.
+ * do; the location stays with the activity that opened it (LocationHelper's fields are static).
  */
 public class PageActivity extends DhccActivity {
     public static final String EXTRA_PAGE = "com.fenrivan.framework.page";
     private Dao dao;
-    private LocationHelper locationHelper;
 
     @NonNull
     @Override
@@ -34,7 +32,6 @@ public class PageActivity extends DhccActivity {
         dao = new Dao(this, "galvedorCache");
         SDKInitializer.initialize(getApplicationContext());
         AttrGet.setInit(this, dao);
-        locationHelper = new LocationHelper(this);
         try {
             RSAUtils.initPrivateKey(getResources().openRawResource(R.raw.galvedor), "KEYSTORE_PASSWORD", "galvedor", getResources().openRawResource(R.raw.exgraincer));
             HttpRequestHelper.initSSL();
@@ -47,12 +44,6 @@ public class PageActivity extends DhccActivity {
     protected void onResume() {
         super.onResume();
         AttrGet.setInit(this, dao);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        locationHelper.destroy();
     }
 
     @Override
