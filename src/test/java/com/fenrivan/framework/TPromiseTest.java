@@ -126,7 +126,7 @@ public class TPromiseTest {
     }
 
     @Test
-    public void anInterruptedPromiseCallsNoCallbackAndEndsWhenItsResultComes() {
+    public void anInterruptedPromiseRunsNothingMore() {
         final List<String> log = new ArrayList<>();
         ValuePromise promise = new ValuePromise("late", log) {
             @Override
@@ -143,7 +143,6 @@ public class TPromiseTest {
         promise.cancel();
         assertEquals("[]", log.toString());
         promise.arrive("late");
-        promise.arrive("again");
-        assertEquals("[end late]", log.toString());
+        assertEquals("[]", log.toString());
     }
 }

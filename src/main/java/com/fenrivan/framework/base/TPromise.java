@@ -14,7 +14,7 @@ import java.util.List;
  * result to the main thread, where the then() callbacks run in order, each getting the previous
  * one's return value. A callback that returns a TPromise waits for it (starting it if needed) and
  * passes its value on. A reject or an exception in any step goes to the error() callback.
- * onEnd() runs once after the whole chain. After interrupt() no callback is called.
+ * onEnd() runs once after the whole chain. After interrupt() nothing more runs.
  */
 public abstract class TPromise {
     private final List<OnResolve> resolves = new ArrayList<>();
@@ -59,8 +59,8 @@ public abstract class TPromise {
     }
 
     /**
-     * Cancels silently: the callbacks are not called. onEnd still follows once, when the result
-     * comes in (never within this call, so a LifeCycle list being walked is left alone).
+     * Cancels silently: from now on nothing runs, neither the callbacks nor onEnd (the page that
+     * interrupts may be going away, and its LifeCycle list is being walked).
      */
     protected void interrupt() {
         interrupted = true;
@@ -89,7 +89,7 @@ public abstract class TPromise {
     }
 
     private synchronized boolean settle() {
-        if (settled)
+        if (settled || interrupted)
             return false;
         settled = true;
         return true;
@@ -98,7 +98,7 @@ public abstract class TPromise {
     private void runFrom(int index, Object value) {
         for (int i = index; i < resolves.size(); i++) {
             if (interrupted)
-                break;
+                return;
             Object result;
             try {
                 result = resolves.get(i).onResolve(value);
@@ -130,16 +130,16 @@ public abstract class TPromise {
     }
 
     private void fail(Exception e) {
-        if (!interrupted) {
-            if (onError != null) {
-                try {
-                    onError.onError(e);
-                } catch (Exception ex) {
-                    StackHelper.printStack(ex);
-                }
-            } else {
-                StackHelper.printStack(e);
+        if (interrupted)
+            return;
+        if (onError != null) {
+            try {
+                onError.onError(e);
+            } catch (Exception ex) {
+                StackHelper.printStack(ex);
             }
+        } else {
+            StackHelper.printStack(e);
         }
         end();
     }
