@@ -14,7 +14,7 @@ import java.util.List;
  * result to the main thread, where the then() callbacks run in order, each getting the previous
  * one's return value. A callback that returns a TPromise waits for it (starting it if needed) and
  * passes its value on. A reject or an exception in any step goes to the error() callback.
- * onEnd() runs once after the whole chain.
+ * onEnd() runs once after the whole chain. After interrupt() nothing more runs.
  */
 public abstract class TPromise {
     private final List<OnResolve> resolves = new ArrayList<>();
@@ -58,24 +58,12 @@ public abstract class TPromise {
         }, "TPromise").start();
     }
 
-    protected boolean isStarted() {
-        return started;
-    }
-
     /**
-     * Cancels silently: later results are dropped. onEnd follows on the main thread, not within
-     * this call.
+     * Cancels silently: from now on nothing runs, neither the callbacks nor onEnd (the page that
+     * interrupts may be going away, and its LifeCycle list is being walked).
      */
     protected void interrupt() {
-        if (interrupted || settled)
-            return;
         interrupted = true;
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                end();
-            }
-        });
     }
 
     protected void resolve(final Object value) {
@@ -142,16 +130,16 @@ public abstract class TPromise {
     }
 
     private void fail(Exception e) {
-        if (!interrupted) {
-            if (onError != null) {
-                try {
-                    onError.onError(e);
-                } catch (Exception ex) {
-                    StackHelper.printStack(ex);
-                }
-            } else {
-                StackHelper.printStack(e);
+        if (interrupted)
+            return;
+        if (onError != null) {
+            try {
+                onError.onError(e);
+            } catch (Exception ex) {
+                StackHelper.printStack(ex);
             }
+        } else {
+            StackHelper.printStack(e);
         }
         end();
     }
