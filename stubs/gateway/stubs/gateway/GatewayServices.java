@@ -547,8 +547,96 @@ final class GatewayServices {
 			delivery(d, p);
 			return result("success", "协议交收已修改");
 		});
+		// The trade details page (trade helper): the trade, its batches and the procedures each
+		// party may run now; xyjs agreement apply and cxsq cancel on the trade, zfhk pay and xgjs
+		// edit on an open batch, for the buyer.
+		codes.put("ebp_getTradeDetail", p -> {
+			JSONObject t = trade(need(p, "tradeId"));
+			boolean buyer = t.getString("buyerCustNo").equals(user(need(p, "staffNo")).getString("custNo"));
+			String status = t.getString("transStatus");
+			JSONObject info = new JSONObject(true);
+			info.putAll(t);
+			JSONArray procedures = new JSONArray();
+			if (java.util.Arrays.asList("120", "200", "310").contains(status)) {
+				procedures.add(procedure("xyjs", buyer ? "协议交收申请" : "等待买方申请交收", buyer));
+			}
+			if (java.util.Arrays.asList("100", "120").contains(status)) {
+				procedures.add(procedure("cxsq", "撤销申请", true));
+			}
+			info.put("procedures", procedures);
+			JSONArray deliverys = new JSONArray();
+			for (JSONObject d : where(rows("deliveries"), "tradeId", t.getString("tradeId"))) {
+				JSONObject r = new JSONObject(true);
+				r.putAll(d);
+				boolean done = "已交收".equals(d.getString("deliveryStatusCn"));
+				r.put("planBalance", Math.round(d.getDoubleValue("planQuantity") * t.getDoubleValue("price") * 100) / 100.0);
+				r.put("paymentTime", d.containsKey("paymentTime") ? d.get("paymentTime") : "");
+				r.put("portDeliveryProcedureControlBO", row("buyerCustNo", t.get("buyerCustNo"), "salerCustNo", t.get("salerCustNo"),
+						"deliveryStatus", done ? "260" : "210", "settlementPayment", d.get("settlementPayment")));
+				JSONArray batch = new JSONArray();
+				if (!done) {
+					batch.add(procedure("zfhk", "支付货款", buyer));
+					batch.add(procedure("xgjs", "修改交收", buyer));
+				}
+				r.put("procedures", batch);
+				deliverys.add(r);
+			}
+			info.put("deliverys", deliverys);
+			info.put("advanceDefaultOffsetAmount", deposit(t));
+			return result("success", "", info);
+		});
+		codes.put("ebp_cancelTradeApply", p -> {
+			JSONObject t = trade(need(p, "tradeId"));
+			user(need(p, "staffNo"));
+			if (!java.util.Arrays.asList("100", "120").contains(t.getString("transStatus"))) {
+				return result("error", "当前状态不能撤销");
+			}
+			t.put("transStatus", "900");
+			t.put("transStatusCn", "已取消");
+			t.put("cancelReason", need(p, "cancelReason"));
+			return result("success", "撤销申请已提交");
+		});
+		codes.put("ebp_deliveryPayment", p -> {
+			JSONObject t = trade(need(p, "tradeId"));
+			JSONObject u = user(need(p, "staffNo"));
+			JSONObject d = find("deliveries", "deliveryId", need(p, "deliveryId"));
+			if (d == null || !d.getString("tradeId").equals(t.getString("tradeId")) || "已交收".equals(d.getString("deliveryStatusCn"))) {
+				return result("error", "该批次不能付款");
+			}
+			if (!t.getString("buyerCustNo").equals(u.getString("custNo"))) {
+				return result("error", "只有买方可以支付货款");
+			}
+			if (!u.getString("password").equals(str(p, "payPassword"))) {
+				return result("error", "支付密码错误");
+			}
+			double offset = num(p, "depositOffset"), balance = Math.round(d.getDoubleValue("planQuantity") * t.getDoubleValue("price") * 100) / 100.0;
+			if (offset < 0 || offset > deposit(t) || offset > balance) {
+				return result("error", "定金抵扣金额不正确");
+			}
+			d.put("actualQuantity", d.get("planQuantity"));
+			d.put("actualBalance", balance);
+			d.put("depositOffset", offset);
+			d.put("deliveryStatusCn", "已交收");
+			d.put("paymentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			t.put("depositUsed", t.getDoubleValue("depositUsed") + offset);
+			t.put("actualQuantity", t.getDoubleValue("actualQuantity") + d.getDoubleValue("planQuantity"));
+			t.put("paymentBalance", t.getDoubleValue("paymentBalance") + balance);
+			boolean all = t.getDoubleValue("actualQuantity") >= t.getDoubleValue("saledQuantity");
+			t.put("transStatus", all ? "400" : "310");
+			t.put("transStatusCn", all ? "已完成" : "部分交收");
+			return result("success", "付款成功");
+		});
 		codes.put("portal_getLdgtBulkHotRoad", p -> page(rows("bulkRoutes"), p));
 		codes.put("portal_getLdgtContainerHotRoad", p -> page(rows("containerRoutes"), p));
+	}
+
+	private static JSONObject procedure(String ps, String oper, boolean isopper) {
+		return row("ps", ps, "oper", oper, "isopper", isopper);
+	}
+
+	/** The trade's deposit (10 % of its value, as ebp_getDeliveryPaymentList's advance) not yet offset. */
+	private static double deposit(JSONObject t) {
+		return Math.round((t.getDoubleValue("totalPayment") * 0.1 - t.getDoubleValue("depositUsed")) * 100) / 100.0;
 	}
 
 	private JSONObject delivery(JSONObject d, Map<String, String> p) {

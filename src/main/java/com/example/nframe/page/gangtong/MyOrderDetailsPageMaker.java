@@ -39,6 +39,7 @@ import com.example.nframe.bean.gangtong.MyOrderTitleBean;
 import com.example.nframe.bean.gangtong.ZfhkBean;
 import com.example.nframe.beanview.gangtong.CancleApplyBeanView;
 import com.example.nframe.beanview.gangtong.LookDialogBeanView;
+import com.example.nframe.beanview.gangtong.MyOrderEtcItemBeanView;
 import com.example.nframe.beanview.gangtong.ZfhkBeanView;
 import com.example.nframe.util.SharedPreferencesUtil;
 import com.example.nframe.util.TNRequestPromise;
@@ -158,7 +159,7 @@ public class MyOrderDetailsPageMaker extends PageDataMaker {
             @Override
             public void onClick(View v) {
                 pageManager.jumpTo(getPageDataMaker(PDFPageMaker.class)
-                        .setUrl(SysConstant.DEFAULT_PIC_URL + "/file/contract/" + dit.getContractId() + ".pdf"));
+                        .setUrl(SysConstant.DEFAULT_PIC_URL + "/file/contract/prospectus/" + dit.getContractId() + ".pdf"));
             }
         });
         list.add(dit);
@@ -172,7 +173,7 @@ public class MyOrderDetailsPageMaker extends PageDataMaker {
         content.setTotalPayment(dit.getTotalPayment());
         list.add(content);
         list.add(contentTitle("交易状态", dit.getTransStatusCn()));
-        list.add(contentTitle("成交时间", dit.getTradeTime()));
+        list.add(contentTitle("成交时间", MyOrderEtcItemBeanView.stampToDate(dit.getTradeTime())));
 
         if (dit.getProcedures() != null) {
             for (final MyOrderBottomBean procedure : dit.getProcedures()) {
