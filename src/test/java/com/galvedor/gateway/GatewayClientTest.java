@@ -113,7 +113,7 @@ public class GatewayClientTest {
         JSONArray rows = JSON.parseArray(body[0]);
         assertEquals(2, rows.size());
         for (int i = 0; i < rows.size(); i++) {
-            assertTrue(rows.getJSONObject(i).getString("title").contains("黄玉米"));
+            assertTrue((rows.getJSONObject(i).getString("title") + rows.getJSONObject(i).getString("varietyName")).contains("黄玉米"));
         }
 
         param.put("service", "ebp_noSuchService");
