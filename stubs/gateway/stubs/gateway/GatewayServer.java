@@ -67,7 +67,7 @@ public final class GatewayServer {
 			}
 			services = new GatewayServices(new String(Files.readAllBytes(
 					new File(home, "stubs/gateway/gateway-data.json").toPath()), StandardCharsets.UTF_8));
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+			HttpServer s = bind();
 			s.createContext("/", GatewayServer::handle);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "gateway-stand-in");
@@ -81,6 +81,24 @@ public final class GatewayServer {
 			System.err.println("gateway stand-in: port " + PORT + " is in use, using the server there");
 		} catch (Exception e) {
 			throw new IllegalStateException("gateway stand-in cannot start on port " + PORT, e);
+		}
+	}
+
+	/**
+	 * Another JVM on this machine (another run's tests) may hold the port for a while: wait up to
+	 * gateway.waitSeconds (60) for it, since that server may be another version of this one.
+	 */
+	private static HttpServer bind() throws IOException, InterruptedException {
+		long end = System.currentTimeMillis() + 1000L * Integer.getInteger("gateway.waitSeconds", 60);
+		while (true) {
+			try {
+				return HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+			} catch (java.net.BindException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
 		}
 	}
 
