@@ -3,6 +3,7 @@ package com.fenrivan.beanview.helper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public class DhcJSON {
         List<Object> list = new ArrayList<>();
         if (json == null)
             return list;
-        JSONArray array = JSON.parseArray(json);
+        JSONArray array = (JSONArray) JSON.parse(json, Feature.DisableSpecialKeyDetect);
         ClassLoader loader = DhcJSON.class.getClassLoader();
         for (int i = 0; i < array.size(); i++) {
             Object item = array.get(i);
