@@ -15,7 +15,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.ShadowLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 /** Test helpers for the screens' tests: waiting on the stand-in, a stored login, texts on screen. */
 final class Screens {
@@ -27,11 +31,11 @@ final class Screens {
         long end = System.currentTimeMillis() + 15000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; on screen: " + texts(null));
-            ShadowLooper.idleMainLooper();
+                throw new AssertionError("timed out; " + condition);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores a login the way LoginFragment does: loginInfo staffInfo / custInfo / version. */

@@ -2,12 +2,21 @@ package com.galvedor.screens;
 
 import static com.galvedor.screens.Screens.click;
 import static com.galvedor.screens.Screens.screen;
+import static com.galvedor.screens.Screens.texts;
 import static com.galvedor.screens.Screens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.galvedor.R;
+import com.galvedor.activity.homepage.YiguNewsListActivity;
 import com.galvedor.activitys.SealActivity;
+import com.galvedor.fragments.NewsDetailFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
@@ -45,5 +54,32 @@ public class ScreensJobsTest {
             }
         });
         assertTrue(screen(seal), screen(seal).contains("重新申请"));
+    }
+
+    /** G13: the news centre's tabs list the stand-in's items of each type; 市场直播 its prices; a row opens the detail. */
+    @Test
+    public void g13NewsCentreTabsAndDetail() throws Exception {
+        final YiguNewsListActivity news = Robolectric.buildActivity(YiguNewsListActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) news.findViewById(R.id.viewPager);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(pager.getChildAt(0)).contains("第一视角：东北玉米价格周报第2期");
+            }
+        });
+        assertFalse(texts(pager.getChildAt(0)).toString().contains("行业快报："));
+        pager.setCurrentItem(2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen(news).contains("平舱价");
+            }
+        });
+        pager.setCurrentItem(0);
+        ListView rows = ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.listView)).getRefreshableView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return news.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsDetailFragment;
+            }
+        });
     }
 }
