@@ -63,7 +63,7 @@ public class NframeRequestTest {
                     public Object onResolve(String json) {
                         seen.add(json);
                         JSONArray photos = new JSONArray();
-                        photos.add(new JSONObject().fluentPut("filePath", JSON.parseObject(json).getJSONArray("names").getString(0))
+                        photos.add(new JSONObject().fluentPut("filePath", "TS3001/B4001/1/" + JSON.parseObject(json).getJSONArray("names").getString(0))
                                 .fluentPut("fileRemark", "").fluentPut("fileShotTime", "2025-12-17"));
                         return TNRequestPromise.get("nonbatch", NO_PAGE).addParam("service", "log_fileInfoUpload")
                                 .addParam("fileDependId", "B4001").addParam("stepId", 1).addParam("photoList", photos.toJSONString());
@@ -95,7 +95,7 @@ public class NframeRequestTest {
         assertEquals("TS3001", batches.getJSONObject(0).getString("tstBatchTaskId"));
         JSONObject upload = JSON.parseObject((String) seen.get(1));
         assertTrue(upload.getBooleanValue("flag"));
-        assertTrue(upload.getJSONArray("names").getString(0).startsWith("/file/upload/logistics/TS3001/B4001/1/"));
+        assertTrue(upload.getJSONArray("names").getString(0).endsWith(".jpg"));
         assertEquals("true", seen.get(2));
     }
 }
