@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.CBViewHolderCreator;
 import com.fenrivan.framework.beanview.AutoResId;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
