@@ -49,7 +49,7 @@ public class HostedTallyTest {
         tap(host, "添加照片");
         tap(host, "相册");
         until("two photos", () -> count(host, RateImageView.class) == 2);
-        tap(host, "确定");
+        tapId(host, R.id.right_btn);
         waitText(host, "提交成功");
         tap(host, "确定");
         pageOf(host, FirmPageMaker.class);

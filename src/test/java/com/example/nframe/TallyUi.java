@@ -221,6 +221,7 @@ final class TallyUi {
 
     /** Taps the shown view with this id. */
     static void tapId(Activity activity, int id) {
+        shown(activity, "");
         View v = byId(activity.getWindow().getDecorView(), id);
         assertNotNull("view " + id, v);
         v.performClick();
