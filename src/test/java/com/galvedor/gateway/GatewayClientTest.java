@@ -15,6 +15,8 @@ import com.galvedor.gateway.client.dto.NoticeDTO;
 import com.galvedor.gateway.client.security.SignProvider;
 import com.galvedor.util.GalvedorHttpUtils;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
@@ -26,6 +28,7 @@ import java.util.Map;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.Header;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +156,32 @@ public class GatewayClientTest {
             }
         }
         service.setConnectionTimeoutSeconds(30);
+    }
+
+    @Test
+    public void responseTimeoutEndsACallTheServerNeverAnswers() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            String gateway = GalvedorService.DEFAULT_NONBATCH_KFT_GATEWAY_URL;
+            GalvedorService.DEFAULT_NONBATCH_KFT_GATEWAY_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/gateway/nonbatch";
+            DefaultHttpClient client = new DefaultHttpClient();
+            HttpConnectionParams.setSoTimeout(client.getParams(), 15000);
+            GalvedorService service = new GalvedorService(client, new SignProvider() {
+                @Override
+                public String sign(byte[] plaintext, Charset charset) {
+                    return "unsigned";
+                }
+            }, "10.37.20.4", "zh_CN", null);
+            service.setResponseTimeoutSeconds(1);
+            long start = System.currentTimeMillis();
+            try {
+                service.selectNotice(notices("S1003", "1", "10"));
+                fail("a call without an answer returned");
+            } catch (GatewayClientException expected) {
+                assertTrue(System.currentTimeMillis() - start < 10000);
+            } finally {
+                GalvedorService.DEFAULT_NONBATCH_KFT_GATEWAY_URL = gateway;
+            }
+        }
     }
 
     private static void waitFor(String[] body, int[] failed) throws InterruptedException {

@@ -26,6 +26,7 @@ import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -168,6 +169,13 @@ public class HttpClientUtil {
         method.removeHeaders("Expect");//去掉Expect请求头
         // Credentials for HTTP authentication are encoded in the request's charset.
         method.getParams().setParameter("http.auth.credential-charset", request.getCharset());
+        // The timeouts GalvedorBaseService sets on the request (ms); 0 keeps the client's own.
+        if (request.getConnectionTimeout() > 0) {
+            method.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, request.getConnectionTimeout());
+        }
+        if (request.getTimeout() > 0) {
+            method.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, request.getTimeout());
+        }
         return method;
     }
 
