@@ -47,7 +47,12 @@ public class TallyJobsTest {
     }
 
     @Test
-    public void s1ToDoTabs() {
+    public void s1ToDoTabsFromTheLauncher() {
+        com.galvedor.activitys.MainActivity main = Robolectric.buildActivity(com.galvedor.activitys.MainActivity.class).setup().visible().get();
+        tap(main, "我的粮达网");
+        tap(main, "我的理货");
+        activity = followStarted(main, NFrameActivity.class);
+        pageOf(activity, WaitListPageMaker.class);
         waitText(activity, "大连北良港3号泊位");
         tap(activity, "质检");
         waitText(activity, "营口鲅鱼圈港粮库");

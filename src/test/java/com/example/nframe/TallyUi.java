@@ -80,6 +80,15 @@ final class TallyUi {
         GatewayServer.ensureStarted();
     }
 
+    /** Builds and shows the activity that this one started last. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A followStarted(Activity from, Class<A> expected) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("an activity was started", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(expected, intent).setup().visible().get();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
