@@ -726,8 +726,8 @@ final class GatewayServices {
 			}
 			return answer;
 		});
-		codes.put("log_getTaskStepFileInfo", p -> orNull(newest(where(where(rows("stepFiles"), "tstsId", need(p, "tstsId")), "userId", str(p, "userId")),
-				"tstfFileUploadTime")));
+		codes.put("log_getTaskStepFileInfo", p -> newest(where(where(rows("stepFiles"), "tstsId", need(p, "tstsId")), "userId", str(p, "userId")),
+				"tstfFileUploadTime"));
 		codes.put("log_getBatchException", p -> orNull(page(where(rows("batchMessages"), "tstdBatchId", need(p, "tstBaId")), p)));
 		codes.put("log_countBatchBox", p -> {
 			int n = 0;

@@ -58,7 +58,7 @@ public class LogisticsJobsTest {
     public void l2TrackConsignments() {
         tap(main, "物流实况");
         EntrustActivity entrust = followStarted(main, EntrustActivity.class);
-        waitText(entrust, "深圳蛇口港");
+        waitText(entrust, "销售2025年黄玉米3000吨");
         tap(entrust, "已确认");
         waitText(entrust, "上海港");
         assertTrue(shown(entrust, "深圳蛇口港").isEmpty());

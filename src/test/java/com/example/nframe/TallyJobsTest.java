@@ -208,9 +208,11 @@ public class TallyJobsTest {
     @Test
     public void s7QualityCheck() {
         twoPhotos();
+        String batch = "质检批次-" + System.currentTimeMillis();
+        assertEquals("true", call("service", "log_addTaskBatch", "tstId", "TS3004", "batchName", batch, "userId", "logistics", "userName", "赵物流"));
         tap(activity, "质检");
-        tap(activity, "营口鲅鱼圈港粮库");
-        tap(activity, "2025-12-12-赵物流-大连");
+        tap(activity, "大连北良港1号库");
+        tap(activity, batch);
         tap(activity, "维护质检信息");
         pageOf(activity, NewQCPageMaker.class);
         waitText(activity, "容重(g/L)");

@@ -11,10 +11,6 @@ import com.example.nframe.page.shipment.BoxPhotoPageMaker;
 import com.example.nframe.page.shipment.CarPageMaker;
 import com.example.nframe.page.shipment.CarPhotoPageMaker;
 import com.example.nframe.page.shipment.InputCarPageMaker;
-import com.example.nframe.util.TNRequestPromise;
-import com.fenrivan.framework.base.PageDataMaker;
-import com.fenrivan.framework.base.TPromise;
-import com.fenrivan.http.TRequestPromise;
 import com.fenrivan.view.rate.RateImageView;
 
 import org.junit.Before;
@@ -23,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The tally rules the jobs rest on: at most 20 containers a batch before no vehicle may be added,
@@ -40,23 +34,6 @@ public class TallyRulesTest {
         twoPhotos();
         activity = Robolectric.buildActivity(NFrameActivity.class).setup().visible().get();
         pageOf(activity, WaitListPageMaker.class);
-    }
-
-    /** One call to the gateway through the app's client, as the pages make it. */
-    private static String call(String... params) {
-        final List<String> answer = new ArrayList<>();
-        TRequestPromise request = TNRequestPromise.get("nonbatch", (PageDataMaker) null);
-        for (int i = 0; i < params.length; i += 2)
-            request.addParam(params[i], params[i + 1]);
-        request.then(new TPromise.OnJsonResolve() {
-            @Override
-            public Object onResolve(String json) {
-                answer.add(json);
-                return null;
-            }
-        }).start();
-        until("answer", () -> !answer.isEmpty());
-        return answer.get(0);
     }
 
     @Test

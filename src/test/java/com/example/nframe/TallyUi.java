@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.nframe.util.TNRequestPromise;
+import com.fenrivan.framework.base.TPromise;
+import com.fenrivan.http.TRequestPromise;
 import com.fenrivan.framework.activity.DhccActivity;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.galvedor.util.SharedPreferencesUtil;
@@ -38,7 +41,7 @@ final class TallyUi {
 
     /** The stored login of a stand-in user (what the login screen keeps under "loginInfo"). */
     static void loggedIn(String userId, String staffNo, String userName, String custNo, String roleId, String industry) {
-        startStandIn();
+        GatewayServer.ensureStarted();
         Context context = RuntimeEnvironment.getApplication();
         JSONObject staff = new JSONObject();
         staff.put("userId", userId);
@@ -55,29 +58,21 @@ final class TallyUi {
         SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "custInfo", cust.toJSONString());
     }
 
-    /**
-     * Starts the stand-in in this JVM once the port is free: another run's stand-in on this
-     * machine holds other data and may stop while this run needs it.
-     */
-    private static void startStandIn() {
-        if (System.getProperty("tally.standin") == null) {
-            long end = System.currentTimeMillis() + 300000;
-            while (System.currentTimeMillis() < end) {
-                try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
-                    probe.setReuseAddress(true);
-                    probe.bind(new java.net.InetSocketAddress("127.0.0.1", GatewayServer.PORT));
-                    break;
-                } catch (java.io.IOException busy) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                }
+    /** One call to the gateway through the app's client, as the pages make it. */
+    static String call(String... params) {
+        final List<String> answer = new ArrayList<>();
+        TRequestPromise request = TNRequestPromise.get("nonbatch", (PageDataMaker) null);
+        for (int i = 0; i < params.length; i += 2)
+            request.addParam(params[i], params[i + 1]);
+        request.then(new TPromise.OnJsonResolve() {
+            @Override
+            public Object onResolve(String json) {
+                answer.add(json);
+                return null;
             }
-            System.setProperty("tally.standin", "started");
-        }
-        GatewayServer.ensureStarted();
+        }).start();
+        until("answer", () -> !answer.isEmpty());
+        return answer.get(0);
     }
 
     /** Builds and shows the activity that this one started last. */
