@@ -29,7 +29,7 @@ public class LogisticsJobsTest {
     @Before
     public void start() {
         loggedIn("meps", "S1003", "王采购", "C1003", "meps1000", "01");
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main = launcher();
         tap(main, "我的粮达网");
     }
 

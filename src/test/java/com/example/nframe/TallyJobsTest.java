@@ -48,7 +48,7 @@ public class TallyJobsTest {
 
     @Test
     public void s1ToDoTabsFromTheLauncher() {
-        com.galvedor.activitys.MainActivity main = Robolectric.buildActivity(com.galvedor.activitys.MainActivity.class).setup().visible().get();
+        com.galvedor.activitys.MainActivity main = launcher();
         tap(main, "我的粮达网");
         tap(main, "我的理货");
         activity = followStarted(main, NFrameActivity.class);

@@ -4,6 +4,8 @@ import static com.example.nframe.TallyUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.nframe.page.WaitListPageMaker;
@@ -11,6 +13,7 @@ import com.example.nframe.page.shipment.BoxPhotoPageMaker;
 import com.example.nframe.page.shipment.CarPageMaker;
 import com.example.nframe.page.shipment.CarPhotoPageMaker;
 import com.example.nframe.page.shipment.InputCarPageMaker;
+import com.example.nframe.page.shipment.QCPhotoPageMaker;
 import com.fenrivan.view.rate.RateImageView;
 
 import org.junit.Before;
@@ -87,5 +90,19 @@ public class TallyRulesTest {
         later.jumpTo(new CarPhotoPageMaker().setTstId("TS3002").setTstBatchId("B4001").setTstCarId("V5003"));
         pageOf(later, CarPhotoPageMaker.class);
         until("the draft's two photos", () -> count(later, RateImageView.class) == 2);
+    }
+
+    @Test
+    public void aSavedQcResultIsThereWhenThePageIsOpenedAgain() {
+        activity.jumpTo(new QCPhotoPageMaker().setTstId("TS3001").setTstBatchId("B4001"));
+        ((TextView) near(activity, "脂肪酸值(mg/100g)", R.id.result)).setText("3.5");
+        tapNear(activity, "脂肪酸值(mg/100g)", R.id.saveBtn);
+        tap(activity, "确定");
+        activity.onBackPressed();
+
+        activity.jumpTo(new QCPhotoPageMaker().setTstId("TS3001").setTstBatchId("B4001"));
+        pageOf(activity, QCPhotoPageMaker.class);
+        until("the saved result", () -> "3.5".equals(((TextView) near(activity, "脂肪酸值(mg/100g)", R.id.result)).getText().toString()));
+        assertEquals("", ((TextView) near(activity, "黄曲霉素B1(μg/Kg)", R.id.result)).getText().toString());
     }
 }

@@ -75,6 +75,23 @@ final class TallyUi {
         return answer.get(0);
     }
 
+    /** The launcher, once the user has put off the upgrade it offers (the stand-in has a newer version). */
+    static com.galvedor.activitys.MainActivity launcher() {
+        com.galvedor.activitys.MainActivity main = org.robolectric.Robolectric.buildActivity(com.galvedor.activitys.MainActivity.class).setup().visible().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && shown(main, "版本升级").isEmpty()) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!shown(main, "版本升级").isEmpty())
+            tap(main, "取消");
+        return main;
+    }
+
     /** Builds and shows the activity that this one started last. */
     @SuppressWarnings("unchecked")
     static <A extends Activity> A followStarted(Activity from, Class<A> expected) {
@@ -188,12 +205,18 @@ final class TallyUi {
     }
 
     /** Types into the n-th shown edit field. */
-    static void type(Activity activity, int n, String text) {
-        List<TextView> edits = new ArrayList<>();
-        for (TextView v : shown(activity, ""))
-            if (v instanceof android.widget.EditText && v.isShown())
-                edits.add(v);
-        assertNotNull("edit field " + n, n < edits.size() ? edits.get(n) : null);
+    static void type(final Activity activity, final int n, String text) {
+        final List<TextView> edits = new ArrayList<>();
+        until("edit field " + n, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                edits.clear();
+                for (TextView v : shown(activity, ""))
+                    if (v instanceof android.widget.EditText)
+                        edits.add(v);
+                return n < edits.size();
+            }
+        });
         edits.get(n).setText(text);
         idle();
     }
@@ -213,13 +236,17 @@ final class TallyUi {
         return n;
     }
 
-    /** Taps the view with this id that sits nearest the text (e.g. a step's icon above its name). */
-    static void tapNear(Activity activity, String text, int id) {
+    /** The view with this id that sits nearest the text (e.g. a step's icon above its name). */
+    static View near(Activity activity, String text, int id) {
         waitText(activity, text);
         View v = shown(activity, text).get(0);
         while (v.findViewById(id) == null && v.getParent() instanceof View)
             v = (View) v.getParent();
-        v.findViewById(id).performClick();
+        return v.findViewById(id);
+    }
+
+    static void tapNear(Activity activity, String text, int id) {
+        near(activity, text, id).performClick();
         idle();
     }
 

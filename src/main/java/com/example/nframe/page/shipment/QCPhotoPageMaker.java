@@ -176,6 +176,9 @@ public class QCPhotoPageMaker extends PageDataMaker {
             if(bean instanceof QCPhotoBean){
                 ((QCPhotoBean) bean).setSaveKey(((QCPhotoBean) bean).getSceneEnum()+"质检"+id);
             }
+            if(bean instanceof QCItemPhotoBean){
+                ((QCItemPhotoBean) bean).setSaveKey(((QCItemPhotoBean) bean).getSceneEnum()+"质检"+id);
+            }
         }
 
         photoList = new ArrayList<>();
