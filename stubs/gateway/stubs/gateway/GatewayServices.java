@@ -45,6 +45,7 @@ final class GatewayServices {
 
 	GatewayServices(String json) {
 		tables = JSON.parseObject(json);
+		shiftSeedTimes();
 		portal();
 		tradeCentre();
 		accounts();
@@ -77,7 +78,8 @@ final class GatewayServices {
 			String ext = u.fileName.contains(".") ? u.fileName.substring(u.fileName.lastIndexOf('.')) : "";
 			String name = "/file/upload/" + dir + "/" + (target.isEmpty() ? "" : target + "/") + "F" + ids.incrementAndGet() + ext;
 			files.put(name, u.content);
-			names.add(name);
+			// The tally pages put the target folder before each name themselves.
+			names.add("uploadLogisticsImg".equals(kind) ? name.substring(name.lastIndexOf('/') + 1) : name);
 		}
 		answer.put("flag", !names.isEmpty());
 		answer.put("names", names);
@@ -89,8 +91,9 @@ final class GatewayServices {
 		return files.get(path);
 	}
 
-	String sentPhoneCode(String phone) {
-		return phoneCodes.get(phone);
+	/** The SMS outbox: kept as a system property, so any class loader of this JVM reads it. */
+	static String sentPhoneCode(String phone) {
+		return System.getProperty("gateway.stand-in.sms." + phone);
 	}
 
 	// ------------------------------------------------------------------ portal, news, version
@@ -126,7 +129,10 @@ final class GatewayServices {
 	private void tradeCentre() {
 		codes.put("ebp_queryAllVaietys", p -> {
 			JSONArray answer = new JSONArray();
-			for (JSONObject parent : where(rows("varieties"), "parentId", "")) {
+			for (JSONObject parent : rows("varieties")) {
+				if (!parent.getString("parentId").isEmpty()) {
+					continue;
+				}
 				JSONObject item = new JSONObject();
 				item.put("parentVariety", pick(parent, "varietyId", "varietyName"));
 				item.put("childVarietys", pick(where(rows("varieties"), "parentId", parent.getString("varietyId")), "varietyId", "varietyName"));
@@ -141,7 +147,7 @@ final class GatewayServices {
 		codes.put("ebp_getListDetail", p -> {
 			JSONObject l = listing(need(p, "listNo"));
 			l.put("browseNum", l.getIntValue("browseNum") + 1);
-			JSONObject d = new JSONObject(l);
+			JSONObject d = copy(l);
 			JSONObject viewer = find("users", "staffNo", str(p, "staffNo"));
 			JSONObject owner = find("customers", "custNo", l.getString("custNo"));
 			d.put("custName", owner.get("custName"));
@@ -172,7 +178,7 @@ final class GatewayServices {
 		codes.put("ebp_getMyAttention", p -> {
 			List<JSONObject> answer = new ArrayList<>();
 			for (JSONObject a : where(rows("attentions"), "staffId", need(p, "staffId"))) {
-				JSONObject l = new JSONObject(listing(a.getString("listNo")));
+				JSONObject l = copy(listing(a.getString("listNo")));
 				l.put("custName", find("customers", "custNo", l.getString("custNo")).get("custName"));
 				answer.add(l);
 			}
@@ -191,7 +197,7 @@ final class GatewayServices {
 
 	private void accounts() {
 		codes.put("ebp_selectMyMerchantAccountInfo", p -> {
-			JSONObject account = new JSONObject(customer(need(p, "custNo")).getJSONObject("account"));
+			JSONObject account = copy(customer(need(p, "custNo")).getJSONObject("account"));
 			account.put("custNo", p.get("custNo"));
 			return account;
 		});
@@ -214,13 +220,14 @@ final class GatewayServices {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			phoneCodes.put(phone, code);
+			System.setProperty("gateway.stand-in.sms." + phone, code);
 			System.out.println("gateway stand-in: SMS code " + code + " to " + phone);
 			answer.put("flag", true);
 			answer.put("phoneCheckCodeTimeOut", 60);
 			return answer;
 		});
 		codes.put("portal_normalRegisterOrg", p -> {
-			String phone = need(p, "phoneNumber");
+			String phone = str(p, "phoneNumber").isEmpty() ? need(p, "telNo") : p.get("phoneNumber");
 			if (!need(p, "phoneCheckCode").equals(phoneCodes.get(phone))) {
 				return result("error", "短信验证码不正确");
 			}
@@ -248,7 +255,7 @@ final class GatewayServices {
 		codes.put("portal_getUpdateStep", p -> result("success", "", staff(user(need(p, "staffNo")))));
 		codes.put("portal_getUpdateInfo", p -> {
 			JSONObject u = user(need(p, "staffNo"));
-			JSONObject info = new JSONObject(customer(u.getString("custNo")));
+			JSONObject info = copy(customer(u.getString("custNo")));
 			info.remove("account");
 			info.putAll(info.getJSONObject("settle") == null ? new JSONObject() : info.getJSONObject("settle"));
 			info.remove("settle");
@@ -553,8 +560,96 @@ final class GatewayServices {
 			delivery(d, p);
 			return result("success", "协议交收已修改");
 		});
+		// The trade details page (trade helper): the trade, its batches and the procedures each
+		// party may run now; xyjs agreement apply and cxsq cancel on the trade, zfhk pay and xgjs
+		// edit on an open batch, for the buyer.
+		codes.put("ebp_getTradeDetail", p -> {
+			JSONObject t = trade(need(p, "tradeId"));
+			boolean buyer = t.getString("buyerCustNo").equals(user(need(p, "staffNo")).getString("custNo"));
+			String status = t.getString("transStatus");
+			JSONObject info = new JSONObject(true);
+			info.putAll(t);
+			JSONArray procedures = new JSONArray();
+			if (java.util.Arrays.asList("120", "200", "310").contains(status)) {
+				procedures.add(procedure("xyjs", buyer ? "协议交收申请" : "等待买方申请交收", buyer));
+			}
+			if (java.util.Arrays.asList("100", "120").contains(status)) {
+				procedures.add(procedure("cxsq", "撤销申请", true));
+			}
+			info.put("procedures", procedures);
+			JSONArray deliverys = new JSONArray();
+			for (JSONObject d : where(rows("deliveries"), "tradeId", t.getString("tradeId"))) {
+				JSONObject r = new JSONObject(true);
+				r.putAll(d);
+				boolean done = "已交收".equals(d.getString("deliveryStatusCn"));
+				r.put("planBalance", Math.round(d.getDoubleValue("planQuantity") * t.getDoubleValue("price") * 100) / 100.0);
+				r.put("paymentTime", d.containsKey("paymentTime") ? d.get("paymentTime") : "");
+				r.put("portDeliveryProcedureControlBO", row("buyerCustNo", t.get("buyerCustNo"), "salerCustNo", t.get("salerCustNo"),
+						"deliveryStatus", done ? "260" : "210", "settlementPayment", d.get("settlementPayment")));
+				JSONArray batch = new JSONArray();
+				if (!done) {
+					batch.add(procedure("zfhk", "支付货款", buyer));
+					batch.add(procedure("xgjs", "修改交收", buyer));
+				}
+				r.put("procedures", batch);
+				deliverys.add(r);
+			}
+			info.put("deliverys", deliverys);
+			info.put("advanceDefaultOffsetAmount", deposit(t));
+			return result("success", "", info);
+		});
+		codes.put("ebp_cancelTradeApply", p -> {
+			JSONObject t = trade(need(p, "tradeId"));
+			user(need(p, "staffNo"));
+			if (!java.util.Arrays.asList("100", "120").contains(t.getString("transStatus"))) {
+				return result("error", "当前状态不能撤销");
+			}
+			t.put("transStatus", "900");
+			t.put("transStatusCn", "已取消");
+			t.put("cancelReason", need(p, "cancelReason"));
+			return result("success", "撤销申请已提交");
+		});
+		codes.put("ebp_deliveryPayment", p -> {
+			JSONObject t = trade(need(p, "tradeId"));
+			JSONObject u = user(need(p, "staffNo"));
+			JSONObject d = find("deliveries", "deliveryId", need(p, "deliveryId"));
+			if (d == null || !d.getString("tradeId").equals(t.getString("tradeId")) || "已交收".equals(d.getString("deliveryStatusCn"))) {
+				return result("error", "该批次不能付款");
+			}
+			if (!t.getString("buyerCustNo").equals(u.getString("custNo"))) {
+				return result("error", "只有买方可以支付货款");
+			}
+			if (!u.getString("password").equals(str(p, "payPassword"))) {
+				return result("error", "支付密码错误");
+			}
+			double offset = num(p, "depositOffset"), balance = Math.round(d.getDoubleValue("planQuantity") * t.getDoubleValue("price") * 100) / 100.0;
+			if (offset < 0 || offset > deposit(t) || offset > balance) {
+				return result("error", "定金抵扣金额不正确");
+			}
+			d.put("actualQuantity", d.get("planQuantity"));
+			d.put("actualBalance", balance);
+			d.put("depositOffset", offset);
+			d.put("deliveryStatusCn", "已交收");
+			d.put("paymentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			t.put("depositUsed", t.getDoubleValue("depositUsed") + offset);
+			t.put("actualQuantity", t.getDoubleValue("actualQuantity") + d.getDoubleValue("planQuantity"));
+			t.put("paymentBalance", t.getDoubleValue("paymentBalance") + balance);
+			boolean all = t.getDoubleValue("actualQuantity") >= t.getDoubleValue("saledQuantity");
+			t.put("transStatus", all ? "400" : "310");
+			t.put("transStatusCn", all ? "已完成" : "部分交收");
+			return result("success", "付款成功");
+		});
 		codes.put("portal_getLdgtBulkHotRoad", p -> page(rows("bulkRoutes"), p));
 		codes.put("portal_getLdgtContainerHotRoad", p -> page(rows("containerRoutes"), p));
+	}
+
+	private static JSONObject procedure(String ps, String oper, boolean isopper) {
+		return row("ps", ps, "oper", oper, "isopper", isopper);
+	}
+
+	/** The trade's deposit (10 % of its value, as ebp_getDeliveryPaymentList's advance) not yet offset. */
+	private static double deposit(JSONObject t) {
+		return Math.round((t.getDoubleValue("totalPayment") * 0.1 - t.getDoubleValue("depositUsed")) * 100) / 100.0;
 	}
 
 	private JSONObject delivery(JSONObject d, Map<String, String> p) {
@@ -704,7 +799,7 @@ final class GatewayServices {
 		codes.put("log_fileInfoUpload", p -> {
 			JSONArray photos = JSON.parseArray(need(p, "photoList"));
 			for (int i = 0; i < photos.size(); i++) {
-				if (!files.containsKey(photos.getJSONObject(i).getString("filePath"))) {
+				if (!files.containsKey("/file/upload/logistics/" + photos.getJSONObject(i).getString("filePath"))) {
 					return "false";
 				}
 			}
@@ -727,6 +822,23 @@ final class GatewayServices {
 	}
 
 	// ------------------------------------------------------------------ table helpers
+
+	/** The seed's times (epoch ms) are moved so that its "seedDay" becomes today. */
+	private void shiftSeedTimes() {
+		long delta = startOfToday() - tables.getLongValue("seedDay");
+		tables.remove("seedDay");
+		for (String table : tables.keySet()) {
+			for (JSONObject r : rows(table)) {
+				for (Map.Entry<String, Object> e : r.entrySet()) {
+					Object v = e.getValue();
+					if (v instanceof Long || (v instanceof String && ((String) v).matches("\\d{13}"))) {
+						long t = Long.parseLong(v.toString()) + delta;
+						e.setValue(v instanceof Long ? (Object) t : String.valueOf(t));
+					}
+				}
+			}
+		}
+	}
 
 	private List<JSONObject> rows(String table) {
 		JSONArray a = tables.getJSONArray(table);
@@ -811,6 +923,11 @@ final class GatewayServices {
 		return mustFind("trades", "tradeId", tradeId, "交易不存在");
 	}
 
+	/** A shallow copy: fastjson's JSONObject(Map) would share the row's map. */
+	private static JSONObject copy(JSONObject r) {
+		return new JSONObject(new java.util.LinkedHashMap<String, Object>(r));
+	}
+
 	private static JSONObject pick(JSONObject r, String... fields) {
 		JSONObject out = new JSONObject(true);
 		for (String f : fields) {
@@ -850,7 +967,7 @@ final class GatewayServices {
 		to = Math.max(from, Math.min(to, rows.size()));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject r : rows.subList(from, to)) {
-			out.add(new JSONObject(r));
+			out.add(copy(r));
 		}
 		return out;
 	}
@@ -942,13 +1059,13 @@ final class GatewayServices {
 	}
 
 	private JSONObject staff(JSONObject user) {
-		JSONObject s = new JSONObject(user);
+		JSONObject s = copy(user);
 		s.remove("password");
 		return s;
 	}
 
 	private JSONObject custInfo(String custNo) {
-		JSONObject c = new JSONObject(customer(custNo));
+		JSONObject c = copy(customer(custNo));
 		c.remove("settle");
 		c.remove("account");
 		return c;
