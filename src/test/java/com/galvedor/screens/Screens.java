@@ -28,10 +28,15 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (server replies come back on it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(null, condition);
+    }
+
+    /** The same, telling what the activity shows when it times out. */
+    static void waitFor(Activity shown, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; " + condition);
+                throw new AssertionError("timed out; " + (shown == null ? condition : screen(shown)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -83,6 +88,15 @@ final class Screens {
                     return v;
             }
         return null;
+    }
+
+    /** The texts of every row the list holds, shown or not. */
+    static String rows(android.widget.ListView list) {
+        List<String> out = new ArrayList<String>();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            out.addAll(texts(adapter.getView(i, null, list)));
+        return out.toString();
     }
 
     static String screen(Activity a) {

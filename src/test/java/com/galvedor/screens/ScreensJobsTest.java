@@ -1,19 +1,27 @@
 package com.galvedor.screens;
 
 import static com.galvedor.screens.Screens.click;
+import static com.galvedor.screens.Screens.rows;
 import static com.galvedor.screens.Screens.screen;
 import static com.galvedor.screens.Screens.texts;
 import static com.galvedor.screens.Screens.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.galvedor.R;
 import com.galvedor.activity.homepage.YiguNewsListActivity;
+import com.galvedor.activity.homepage.ListDetailFragment;
+import com.galvedor.activity.homepage.TradeCenterActivity;
 import com.galvedor.activitys.SealActivity;
 import com.galvedor.fragments.NewsDetailFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.gateway.GatewayServer;
 
@@ -79,6 +88,65 @@ public class ScreensJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return news.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsDetailFragment;
+            }
+        });
+    }
+
+    /** G14: the trade centre lists the open listings; search, a variety button and the 筛选 menu filter them; a row's detail is saved as a favourite. */
+    @Test
+    public void g14TradeCentreSearchFilterDetailFavourite() throws Exception {
+        Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1002", "indiv", "李个人", "C1002", "indiv1000");
+        final TradeCenterActivity centre = Robolectric.buildActivity(TradeCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView rows = ((PullToRefreshListView) centre.findViewById(R.id.gdlist)).getRefreshableView();
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(rows).contains("销售2024年籼稻1200吨") && screen(centre).contains("筛选 >");
+            }
+        });
+        ((EditText) centre.findViewById(R.id.keyWord)).setText("粳稻");
+        centre.findViewById(R.id.search).performClick();
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                return !rows(rows).contains("黄玉米") && rows(rows).contains("销售2025年粳稻2000吨");
+            }
+        });
+        ((EditText) centre.findViewById(R.id.keyWord)).setText("");
+        ((LinearLayout) centre.findViewById(R.id.buttonLinearLayout)).getChildAt(0).performClick();
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(rows).contains("销售2024年白玉米1500吨") && !rows(rows).contains("粳稻");
+            }
+        });
+        click(centre, "筛选 >");
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                return centre.findViewById(R.id.expandableListView) != null;
+            }
+        });
+        ExpandableListView menu = (ExpandableListView) centre.findViewById(R.id.expandableListView);
+        menu.expandGroup(1);
+        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                PullToRefreshListView list = (PullToRefreshListView) centre.findViewById(R.id.gdlist);
+                return list != null && rows(list.getRefreshableView()).contains("销售2024年籼稻1200吨")
+                        && !rows(list.getRefreshableView()).contains("玉米");
+            }
+        });
+        ListView filtered = ((PullToRefreshListView) centre.findViewById(R.id.gdlist)).getRefreshableView();
+        filtered.performItemClick(filtered.getAdapter().getView(1, null, filtered), 1, 1);
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                return centre.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ListDetailFragment
+                        && screen(centre).contains("挂单详情");
+            }
+        });
+        centre.findViewById(R.id.addAttention).performClick();
+        waitFor(centre, new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && screen(centre).contains("已收藏");
             }
         });
     }

@@ -680,6 +680,9 @@ public class TradeCenterFragment extends BaseFragment{
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(keyWord.getWindowToken(), 0);
 				
+				// A new search starts again at the first page, as pull-down does.
+				start = "1";
+				end = "10";
 				if (keyWord.getText() != null && !"".equals(keyWord.getText().toString())) {
 
 					String key = keyWord.getText().toString();
