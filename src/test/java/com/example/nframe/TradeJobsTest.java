@@ -127,4 +127,67 @@ public class TradeJobsTest {
         pageOf(activity, ReleaseOrderSuccessPageMaker.class);
         waitText(activity, "挂单发布成功");
     }
+
+    static void dump(android.app.Activity activity, String tag) {
+        for (TextView v : shown(activity, "")) if (v.getText().length() > 0) System.out.println("SHOWN " + tag + ": " + v.getText());
+    }
+
+    @Test
+    public void t3Ports() {
+        DhccActivity activity = Robolectric.buildActivity(LookActivity.class).setup().visible().get();
+        waitText(activity, "大连北良港");
+        dump(activity, "ports");
+        tap(activity, "大连北良港");
+        waitText(activity, "销售2025年黄玉米3000吨");
+        dump(activity, "contract");
+        tap(activity, "销售2025年黄玉米3000吨");
+        waitText(activity, "浏览次数");
+        dump(activity, "details");
+    }
+
+    /** Taps the shown, clickable view with this id name (the n-th one). */
+    static void tapId(android.app.Activity activity, String name, int n) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        found.get(n).performClick();
+        idle();
+    }
+
+    private static void collect(View v, int id, java.util.List<View> found) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v.getId() == id && v.hasOnClickListeners())
+            found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    static DhccActivity details(String port, String title) {
+        DhccActivity activity = Robolectric.buildActivity(LookActivity.class).setup().visible().get();
+        tap(activity, port);
+        tap(activity, title);
+        waitText(activity, "浏览次数");
+        return activity;
+    }
+
+    @Test
+    public void t5DetailsFavouritePrice() {
+        DhccActivity activity = details("大连北良港", "销售2025年黄玉米3000吨");
+        tapId(activity, "img", 0);
+        until("收藏成功", () -> "收藏成功".equals(toast()));
+        DhccActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        waitText(mine, "销售2025年黄玉米3000吨");
+        tapId(activity, "img", 0);
+        until("取消收藏", () -> "取消收藏".equals(toast()));
+        tap(activity, "修改价格");
+        type(activity, 0, "99");
+        tap(activity, "确定");
+        assertEquals("单价不能低于100！", toast());
+        type(activity, 0, "1900");
+        tap(activity, "确定");
+        until("修改单价成功", () -> "修改单价成功".equals(toast()));
+        waitText(activity, "1900");
+    }
 }
