@@ -132,17 +132,40 @@ public class TradeJobsTest {
         for (TextView v : shown(activity, "")) if (v.getText().length() > 0) System.out.println("SHOWN " + tag + ": " + v.getText());
     }
 
+    /** Pulls the page down to refresh it. */
+    static void pull(android.app.Activity activity) {
+        int id = activity.getResources().getIdentifier("id_swipe", "id", activity.getPackageName());
+        android.support.v4.widget.SwipeRefreshLayout swipe = activity.findViewById(id);
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    /** Types into the toolbar's search field and presses the keyboard's search key. */
+    static void search(android.app.Activity activity, String text) {
+        type(activity, 0, text);
+        for (TextView v : shown(activity, ""))
+            if (v instanceof android.widget.EditText)
+                v.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
     @Test
     public void t3Ports() {
         DhccActivity activity = Robolectric.buildActivity(LookActivity.class).setup().visible().get();
-        waitText(activity, "大连北良港");
-        dump(activity, "ports");
-        tap(activity, "大连北良港");
-        waitText(activity, "销售2025年黄玉米3000吨");
-        dump(activity, "contract");
-        tap(activity, "销售2025年黄玉米3000吨");
-        waitText(activity, "浏览次数");
-        dump(activity, "details");
+        waitText(activity, "青岛港");
+        pull(activity);
+        until("hot ports near the user", () -> shown(activity, "大连北良港").size() == 2);
+        search(activity, "锦州");
+        until("ports found", () -> shown(activity, "青岛港").size() == 1);
+        tap(activity, "锦州港");
+        waitText(activity, "采购2025年黄玉米5000吨");
+        assertTrue(shown(activity, "销售2025年黄玉米3000吨").isEmpty());
     }
 
     /** Taps the shown, clickable view with this id name (the n-th one). */
