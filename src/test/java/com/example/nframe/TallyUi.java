@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.nframe.util.TNRequestPromise;
+import com.fenrivan.framework.base.TPromise;
+import com.fenrivan.http.TRequestPromise;
 import com.fenrivan.framework.activity.DhccActivity;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.galvedor.util.SharedPreferencesUtil;
@@ -38,7 +41,7 @@ final class TallyUi {
 
     /** The stored login of a stand-in user (what the login screen keeps under "loginInfo"). */
     static void loggedIn(String userId, String staffNo, String userName, String custNo, String roleId, String industry) {
-        startStandIn();
+        GatewayServer.ensureStarted();
         Context context = RuntimeEnvironment.getApplication();
         JSONObject staff = new JSONObject();
         staff.put("userId", userId);
@@ -55,29 +58,47 @@ final class TallyUi {
         SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "custInfo", cust.toJSONString());
     }
 
-    /**
-     * Starts the stand-in in this JVM once the port is free: another run's stand-in on this
-     * machine holds other data and may stop while this run needs it.
-     */
-    private static void startStandIn() {
-        if (System.getProperty("tally.standin") == null) {
-            long end = System.currentTimeMillis() + 300000;
-            while (System.currentTimeMillis() < end) {
-                try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
-                    probe.setReuseAddress(true);
-                    probe.bind(new java.net.InetSocketAddress("127.0.0.1", GatewayServer.PORT));
-                    break;
-                } catch (java.io.IOException busy) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                }
+    /** One call to the gateway through the app's client, as the pages make it. */
+    static String call(String... params) {
+        final List<String> answer = new ArrayList<>();
+        TRequestPromise request = TNRequestPromise.get("nonbatch", (PageDataMaker) null);
+        for (int i = 0; i < params.length; i += 2)
+            request.addParam(params[i], params[i + 1]);
+        request.then(new TPromise.OnJsonResolve() {
+            @Override
+            public Object onResolve(String json) {
+                answer.add(json);
+                return null;
             }
-            System.setProperty("tally.standin", "started");
+        }).start();
+        until("answer", () -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** The launcher, once the user has put off the upgrade it offers (the stand-in has a newer version). */
+    static com.galvedor.activitys.MainActivity launcher() {
+        com.galvedor.activitys.MainActivity main = org.robolectric.Robolectric.buildActivity(com.galvedor.activitys.MainActivity.class).setup().visible().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && shown(main, "版本升级").isEmpty()) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        GatewayServer.ensureStarted();
+        if (!shown(main, "版本升级").isEmpty())
+            tap(main, "取消");
+        return main;
+    }
+
+    /** Builds and shows the activity that this one started last. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A followStarted(Activity from, Class<A> expected) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("an activity was started", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(expected, intent).setup().visible().get();
     }
 
     static void idle() {
@@ -184,12 +205,18 @@ final class TallyUi {
     }
 
     /** Types into the n-th shown edit field. */
-    static void type(Activity activity, int n, String text) {
-        List<TextView> edits = new ArrayList<>();
-        for (TextView v : shown(activity, ""))
-            if (v instanceof android.widget.EditText && v.isShown())
-                edits.add(v);
-        assertNotNull("edit field " + n, n < edits.size() ? edits.get(n) : null);
+    static void type(final Activity activity, final int n, String text) {
+        final List<TextView> edits = new ArrayList<>();
+        until("edit field " + n, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                edits.clear();
+                for (TextView v : shown(activity, ""))
+                    if (v instanceof android.widget.EditText)
+                        edits.add(v);
+                return n < edits.size();
+            }
+        });
         edits.get(n).setText(text);
         idle();
     }
@@ -209,13 +236,17 @@ final class TallyUi {
         return n;
     }
 
-    /** Taps the view with this id that sits nearest the text (e.g. a step's icon above its name). */
-    static void tapNear(Activity activity, String text, int id) {
+    /** The view with this id that sits nearest the text (e.g. a step's icon above its name). */
+    static View near(Activity activity, String text, int id) {
         waitText(activity, text);
         View v = shown(activity, text).get(0);
         while (v.findViewById(id) == null && v.getParent() instanceof View)
             v = (View) v.getParent();
-        v.findViewById(id).performClick();
+        return v.findViewById(id);
+    }
+
+    static void tapNear(Activity activity, String text, int id) {
+        near(activity, text, id).performClick();
         idle();
     }
 
