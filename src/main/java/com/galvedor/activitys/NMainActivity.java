@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.fenrivan.framework.helper.AttrGet;
 import com.galvedor.base.ActivityExtendInterface;
 import com.galvedor.base.AppCallback;
 import com.galvedor.base.BaseActivity;
@@ -89,6 +90,14 @@ public class NMainActivity extends BaseActivity implements ActivityExtendInterfa
 	protected void onDestroy()
 	{
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// The settings and login pages reach the context and toasts through AttrGet.
+		AttrGet.setInit(this);
 	}
 
 	@Override
