@@ -78,7 +78,7 @@ final class Screens {
         v.performClick();
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
             return root;
         if (root instanceof ViewGroup)

@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,7 +24,10 @@ import com.galvedor.R;
 import com.galvedor.activity.homepage.YiguNewsListActivity;
 import com.galvedor.activity.homepage.ListDetailFragment;
 import com.galvedor.activity.homepage.TradeCenterActivity;
+import com.galvedor.activity.myldw.MyCollectionActivity;
+import com.galvedor.activity.myldw.NewMyGdListActivity;
 import com.galvedor.activitys.SealActivity;
+import com.galvedor.fragments.DeliveryDetailsFragment;
 import com.galvedor.fragments.NewsDetailFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.gateway.GatewayServer;
 
@@ -147,6 +153,60 @@ public class ScreensJobsTest {
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null
                         && screen(centre).contains("已收藏");
+            }
+        });
+    }
+
+    /** G15: the old favourites list shows the staff's saved listings; delete removes one. */
+    @Test
+    public void g15FavouritesDelete() throws Exception {
+        Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1003", "meps", "王采购", "C1003", "meps1000");
+        final MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView rows = ((PullToRefreshListView) favourites.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(favourites, new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(rows).contains("销售2025年黄玉米3000吨") && rows(rows).contains("销售2025年粳稻2000吨");
+            }
+        });
+        View first = rows.getAdapter().getView(1, null, rows);
+        first.findViewById(R.id.delMsg).performClick();
+        waitFor(favourites, new Callable<Boolean>() {
+            public Boolean call() {
+                return !rows(rows).contains("销售2025年黄玉米3000吨") && rows(rows).contains("销售2025年粳稻2000吨");
+            }
+        });
+    }
+
+    /** G16: my listings and trades (old) by the 状态 filter; 查看详情 shows the trade's deliveries. */
+    @Test
+    public void g16MyTradesFilterAndDeliveries() throws Exception {
+        Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1003", "meps", "王采购", "C1003", "meps1000");
+        final NewMyGdListActivity mine = Robolectric.buildActivity(NewMyGdListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(mine, new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(rows).contains("销售2025年粳稻2000吨") && rows(rows).contains("已完成");
+            }
+        });
+        waitFor(mine, new Callable<Boolean>() {
+            public Boolean call() {
+                ((View) Screens.find(mine.getWindow().getDecorView(), "状态").getParent()).performClick();
+                PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return pop != null && pop.isShowing() && Screens.find(pop.getContentView(), "已完成") != null;
+            }
+        });
+        Screens.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已完成").performClick();
+        waitFor(mine, new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(rows).contains("采购2025年黄玉米5000吨") && !rows(rows).contains("销售2025年粳稻2000吨");
+            }
+        });
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.ckxq).performClick();
+        waitFor(mine, new Callable<Boolean>() {
+            public Boolean call() {
+                return mine.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DeliveryDetailsFragment;
             }
         });
     }
