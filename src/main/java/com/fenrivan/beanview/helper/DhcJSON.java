@@ -21,6 +21,7 @@ public class DhcJSON {
         List<Object> list = new ArrayList<>();
         if (json == null)
             return list;
+        // "@type" is read here, not by fastjson (whose auto-typing is off)
         JSONArray array = (JSONArray) JSON.parse(json, Feature.DisableSpecialKeyDetect);
         ClassLoader loader = DhcJSON.class.getClassLoader();
         for (int i = 0; i < array.size(); i++) {
