@@ -26,6 +26,7 @@ import com.galvedor.activity.homepage.ListDetailFragment;
 import com.galvedor.activity.homepage.TradeCenterActivity;
 import com.galvedor.activity.myldw.MyCollectionActivity;
 import com.galvedor.activity.myldw.NewMyGdListActivity;
+import com.galvedor.activitys.MainActivity;
 import com.galvedor.activitys.SealActivity;
 import com.galvedor.fragments.DeliveryDetailsFragment;
 import com.galvedor.fragments.NewsDetailFragment;
@@ -173,6 +174,12 @@ public class ScreensJobsTest {
         first.findViewById(R.id.delMsg).performClick();
         waitFor(favourites, new Callable<Boolean>() {
             public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(favourites, new Callable<Boolean>() {
+            public Boolean call() {
                 return !rows(rows).contains("销售2025年黄玉米3000吨") && rows(rows).contains("销售2025年粳稻2000吨");
             }
         });
@@ -181,7 +188,8 @@ public class ScreensJobsTest {
     /** G16: my listings and trades (old) by the 状态 filter; 查看详情 shows the trade's deliveries. */
     @Test
     public void g16MyTradesFilterAndDeliveries() throws Exception {
-        Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1003", "meps", "王采购", "C1003", "meps1000");
+        // The launcher runs first (it sets up the drop-down menus' animation thread).
+        Screens.login(Robolectric.buildActivity(MainActivity.class).setup().get(), "S1003", "meps", "王采购", "C1003", "meps1000");
         final NewMyGdListActivity mine = Robolectric.buildActivity(NewMyGdListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
@@ -192,21 +200,22 @@ public class ScreensJobsTest {
         });
         waitFor(mine, new Callable<Boolean>() {
             public Boolean call() {
-                ((View) Screens.find(mine.getWindow().getDecorView(), "状态").getParent()).performClick();
+                ((View) Screens.find(mine.getWindow().getDecorView(), "状态").getParent().getParent()).performClick();
                 PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return pop != null && pop.isShowing() && Screens.find(pop.getContentView(), "已完成") != null;
+                return pop != null && pop.isShowing() && Screens.find(pop.getContentView(), "交收中") != null;
             }
         });
-        Screens.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已完成").performClick();
+        ((View) Screens.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "交收中").getParent()).performClick();
         waitFor(mine, new Callable<Boolean>() {
             public Boolean call() {
-                return rows(rows).contains("采购2025年黄玉米5000吨") && !rows(rows).contains("销售2025年粳稻2000吨");
+                return rows(rows).contains("销售2025年粳稻2000吨") && !rows(rows).contains("采购2025年黄玉米5000吨");
             }
         });
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.ckxq).performClick();
         waitFor(mine, new Callable<Boolean>() {
             public Boolean call() {
-                return mine.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DeliveryDetailsFragment;
+                return mine.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DeliveryDetailsFragment
+                        && screen(mine).contains("营口鲅鱼圈港");
             }
         });
     }
