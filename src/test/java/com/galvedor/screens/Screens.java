@@ -70,6 +70,14 @@ final class Screens {
         return out;
     }
 
+    /** The activity that this one has just started, brought up the way the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Clicks the view showing this text. */
     static void click(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);

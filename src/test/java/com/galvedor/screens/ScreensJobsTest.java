@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import com.galvedor.activity.homepage.TradeCenterActivity;
 import com.galvedor.activity.myldw.MyCollectionActivity;
 import com.galvedor.activity.myldw.NewMyGdListActivity;
 import com.galvedor.activitys.MainActivity;
+import com.galvedor.bottommenu.ListViewItem;
 import com.galvedor.activitys.SealActivity;
 import com.galvedor.fragments.DeliveryDetailsFragment;
 import com.galvedor.fragments.NewsDetailFragment;
@@ -53,11 +56,24 @@ public class ScreensJobsTest {
         GatewayServer.ensureStarted();
     }
 
-    /** G11: 签章资质 shows the status the server keeps; the request goes to the CA stand-in, which refuses it. */
+    /** G11: 签章资质 from UserHome shows the status the server keeps; the request goes to the CA stand-in, which refuses it. */
     @Test
     public void g11SealStatusAndRequest() throws Exception {
         Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1008", "guest", "吴访客", "C1005", "guest1000");
-        final SealActivity seal = Robolectric.buildActivity(SealActivity.class).setup().get();
+        Bundle tab = new Bundle();
+        tab.putString("selectedMenu", "我的粮达网");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("bundle", tab)).setup().get();
+        waitFor(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return screen(main).contains("签章资质");
+            }
+        });
+        View row = Screens.find(main.getWindow().getDecorView(), "签章资质");
+        while (!(row.getTag() instanceof ListViewItem))
+            row = (View) row.getParent();
+        row.performClick();
+        final SealActivity seal = Screens.next(main, SealActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen(seal).contains("未开通");
@@ -72,10 +88,17 @@ public class ScreensJobsTest {
         assertTrue(screen(seal), screen(seal).contains("重新申请"));
     }
 
-    /** G13: the news centre's tabs list the stand-in's items of each type; 市场直播 its prices; a row opens the detail. */
+    /** G13: the news centre (the home page's 物流 tile)'s tabs list the stand-in's items of each type; 市场直播 its prices; a row opens the detail. */
     @Test
     public void g13NewsCentreTabsAndDetail() throws Exception {
-        final YiguNewsListActivity news = Robolectric.buildActivity(YiguNewsListActivity.class).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.logisticsCenter) != null;
+            }
+        });
+        main.findViewById(R.id.logisticsCenter).performClick();
+        final YiguNewsListActivity news = Screens.next(main, YiguNewsListActivity.class);
         final ViewPager pager = (ViewPager) news.findViewById(R.id.viewPager);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
