@@ -5,6 +5,7 @@ import static com.galvedor.screens.Screens.rows;
 import static com.galvedor.screens.Screens.screen;
 import static com.galvedor.screens.Screens.texts;
 import static com.galvedor.screens.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ExpandableListView;
@@ -26,6 +29,11 @@ import com.galvedor.R;
 import com.galvedor.activity.homepage.YiguNewsListActivity;
 import com.galvedor.activity.homepage.ListDetailFragment;
 import com.galvedor.activity.homepage.TradeCenterActivity;
+import com.galvedor.activity.BuildingActivity;
+import com.galvedor.activity.HomePageActivity;
+import com.galvedor.activity.NewDetailActivity;
+import com.galvedor.activity.homepage.FinanceCenterActivity;
+import com.galvedor.activity.homepage.LogisticsCenterActivity;
 import com.galvedor.activity.myldw.MyCollectionActivity;
 import com.galvedor.activity.myldw.NewMyGdListActivity;
 import com.galvedor.activitys.MainActivity;
@@ -241,5 +249,39 @@ public class ScreensJobsTest {
                         && screen(mine).contains("营口鲅鱼圈港");
             }
         });
+    }
+
+    /** G18: the info pages. 金融 from the home page; the others [hosted], started the way a host would. */
+    @Test
+    public void g18InfoPages() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.financeCenter) != null;
+            }
+        });
+        main.findViewById(R.id.financeCenter).performClick();
+        FinanceCenterActivity finance = Screens.next(main, FinanceCenterActivity.class);
+        assertTrue(screen(finance), screen(finance).contains("金融中心"));
+        finance.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(finance.isFinishing());
+        Screens.next(finance, MainActivity.class);
+
+        LogisticsCenterActivity logistics = Robolectric.buildActivity(LogisticsCenterActivity.class).setup().get();
+        assertTrue(screen(logistics), screen(logistics).contains("物流中心"));
+        BuildingActivity building = Robolectric.buildActivity(BuildingActivity.class).setup().get();
+        building.onBackPressed();
+        assertFalse(building.isFinishing());
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+
+        Bundle news = new Bundle();
+        news.putString("detailNews", "{\"newsTitle\":\"行业快报\",\"weburl\":\"<p>玉米</p>\"}");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, new Intent().putExtra("bundle", news)).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.webView1);
+        assertEquals("file:///android_asset/mobileNewsDetailShow.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:test({\"newsTitle\":\"行业快报\""));
     }
 }
