@@ -21,6 +21,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,6 +36,11 @@ import com.galvedor.activity.NewDetailActivity;
 import com.galvedor.activity.homepage.FinanceCenterActivity;
 import com.galvedor.activity.homepage.LogisticsCenterActivity;
 import com.galvedor.activity.myldw.MyCollectionActivity;
+import com.galvedor.activity.personal.PersonalFiveActivity;
+import com.galvedor.activity.personal.PersonalFourActivity;
+import com.galvedor.activity.personal.PersonalOneActivity;
+import com.galvedor.activity.personal.PersonalTwoActivity;
+import com.galvedor.activitys.PersonThreeActivity;
 import com.galvedor.activity.myldw.NewMyGdListActivity;
 import com.galvedor.activitys.MainActivity;
 import com.galvedor.bottommenu.ListViewItem;
@@ -43,6 +49,8 @@ import com.galvedor.fragments.DeliveryDetailsFragment;
 import com.galvedor.fragments.NewsDetailFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -51,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.gateway.GatewayServer;
@@ -283,5 +292,98 @@ public class ScreensJobsTest {
         assertEquals("file:///android_asset/mobileNewsDetailShow.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:test({\"newsTitle\":\"行业快报\""));
+    }
+
+    /** G10: an individual trader registers: account and phone code, contact, ID photos, bank, and the closing page. */
+    @Test
+    public void g10IndividualTraderRegistration() throws Exception {
+        final PersonalOneActivity one = Robolectric.buildActivity(PersonalOneActivity.class).setup().get();
+        type(one, R.id.userId_ed, "trader10");
+        type(one, R.id.password_ed, "abc123");
+        type(one, R.id.userName_ed, "郑个人");
+        type(one, R.id.phone_ed, "13912340010");
+        one.findViewById(R.id.get_code).performClick();
+        waitFor(one, new Callable<Boolean>() {
+            public Boolean call() {
+                return GatewayServer.sentPhoneCode("13912340010") != null && !one.findViewById(R.id.get_code).isEnabled();
+            }
+        });
+        type(one, R.id.code_ed, GatewayServer.sentPhoneCode("13912340010"));
+        one.findViewById(R.id.next).performClick();
+        waitFor(one, new Callable<Boolean>() {
+            public Boolean call() {
+                return one.isFinishing();
+            }
+        });
+
+        final PersonalTwoActivity two = Screens.next(one, PersonalTwoActivity.class);
+        waitFor(two, new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Spinner) two.findViewById(R.id.city_sp)).getAdapter() != null;
+            }
+        });
+        type(two, R.id.contactPhone_ed, "0411-88880010");
+        type(two, R.id.email_ed, "trader10@example.com");
+        type(two, R.id.address_ed, "大连市中山区1号");
+        two.findViewById(R.id.next).performClick();
+        waitFor(two, new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(two).peekNextStartedActivity() != null;
+            }
+        });
+
+        File photos = new File(two.getCacheDir(), "idcards");
+        photos.mkdirs();
+        Files.write(new File(photos, "card.jpg").toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2});
+        System.setProperty("photopicker.dir", photos.getPath());
+        final PersonThreeActivity three = Screens.next(two, PersonThreeActivity.class);
+        waitFor(three, new Callable<Boolean>() {
+            public Boolean call() {
+                return three.findViewById(R.id.name_ed) != null;
+            }
+        });
+        type(three, R.id.name_ed, "郑个人");
+        type(three, R.id.certificateNumber_ed, "210202199001010010");
+        int[][] slots = {{R.id.img_one, R.id.btn1}, {R.id.img_two, R.id.btn2}, {R.id.img_three, R.id.btn3}};
+        for (final int[] slot : slots) {
+            three.findViewById(slot[0]).performClick();
+            View album = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+            if (!album.performClick())
+                ((View) album.getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            three.findViewById(slot[1]).performClick();
+            waitFor(three, new Callable<Boolean>() {
+                public Boolean call() {
+                    return "上传成功".equals(((android.widget.TextView) three.findViewById(slot[1])).getText().toString());
+                }
+            });
+        }
+        three.findViewById(R.id.next).performClick();
+        waitFor(three, new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(three).peekNextStartedActivity() != null;
+            }
+        });
+
+        final PersonalFourActivity four = Screens.next(three, PersonalFourActivity.class);
+        waitFor(four, new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Spinner) four.findViewById(R.id.sp_bank_Branch)).getAdapter() != null;
+            }
+        });
+        type(four, R.id.accountName_ed, "郑个人");
+        type(four, R.id.settleAccount_ed, "6222000011112222");
+        four.findViewById(R.id.next).performClick();
+        waitFor(four, new Callable<Boolean>() {
+            public Boolean call() {
+                return four.isFinishing();
+            }
+        });
+        PersonalFiveActivity five = Screens.next(four, PersonalFiveActivity.class);
+        assertFalse(screen(five), ((android.widget.TextView) five.findViewById(R.id.txt_cod)).getText().toString().isEmpty());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 }
