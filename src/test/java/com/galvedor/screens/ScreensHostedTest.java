@@ -62,11 +62,11 @@ public class ScreensHostedTest {
         return Robolectric.buildActivity(type, new Intent().putExtra(PageActivity.EXTRA_PAGE, page.getName())).setup().get();
     }
 
-    /** HomePageMaker: banner and news from the stand-in; the buy popup browses, the sell popup publishes (role indiv1000). */
+    /** HomePageMaker: banner and news from the stand-in; the buy popup browses, the sell popup publishes (role indiv1000); a news row opens NewsDetailWebPageMaker. */
     @Test
     public void g17HomePageMakerBannerNewsAndPopups() throws Exception {
         Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1002", "indiv", "李个人", "C1002", "indiv1000");
-        final PageActivity home = host(PageActivity.class, HomePageMaker.class);
+        final ExtendHost home = host(ExtendHost.class, HomePageMaker.class);
         waitFor(home, new Callable<Boolean>() {
             public Boolean call() {
                 return screen(home).contains("行业快报：东北玉米价格周报第1期") && home.findViewById(R.id.flow_image) != null;
@@ -84,6 +84,15 @@ public class ScreensHostedTest {
         Intent publish = shadowOf(home).getNextStartedActivity();
         assertEquals(ReleaseOrderMaiPageMaker.class.getName(), publish.getStringExtra(PageActivity.EXTRA_PAGE));
         assertEquals("11", publish.getStringExtra("transDirect"));
+        View news = Screens.find(home.getWindow().getDecorView(), "行业快报：东北玉米价格周报第1期");
+        while (!news.hasOnClickListeners())
+            news = (View) news.getParent();
+        news.performClick();
+        waitFor(home, new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.webView1) != null;
+            }
+        });
     }
 
     /** UserInfoMaker (UserHome of the stored login), SettingPageMaker (退出登录 shown), YiguNewsListPageMaker's news. */
