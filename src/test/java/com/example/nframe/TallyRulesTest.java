@@ -4,6 +4,8 @@ import static com.example.nframe.TallyUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.nframe.page.WaitListPageMaker;
@@ -11,10 +13,7 @@ import com.example.nframe.page.shipment.BoxPhotoPageMaker;
 import com.example.nframe.page.shipment.CarPageMaker;
 import com.example.nframe.page.shipment.CarPhotoPageMaker;
 import com.example.nframe.page.shipment.InputCarPageMaker;
-import com.example.nframe.util.TNRequestPromise;
-import com.fenrivan.framework.base.PageDataMaker;
-import com.fenrivan.framework.base.TPromise;
-import com.fenrivan.http.TRequestPromise;
+import com.example.nframe.page.shipment.QCPhotoPageMaker;
 import com.fenrivan.view.rate.RateImageView;
 
 import org.junit.Before;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The tally rules the jobs rest on: at most 20 containers a batch before no vehicle may be added,
@@ -40,23 +37,6 @@ public class TallyRulesTest {
         twoPhotos();
         activity = Robolectric.buildActivity(NFrameActivity.class).setup().visible().get();
         pageOf(activity, WaitListPageMaker.class);
-    }
-
-    /** One call to the gateway through the app's client, as the pages make it. */
-    private static String call(String... params) {
-        final List<String> answer = new ArrayList<>();
-        TRequestPromise request = TNRequestPromise.get("nonbatch", (PageDataMaker) null);
-        for (int i = 0; i < params.length; i += 2)
-            request.addParam(params[i], params[i + 1]);
-        request.then(new TPromise.OnJsonResolve() {
-            @Override
-            public Object onResolve(String json) {
-                answer.add(json);
-                return null;
-            }
-        }).start();
-        until("answer", () -> !answer.isEmpty());
-        return answer.get(0);
     }
 
     @Test
@@ -110,5 +90,19 @@ public class TallyRulesTest {
         later.jumpTo(new CarPhotoPageMaker().setTstId("TS3002").setTstBatchId("B4001").setTstCarId("V5003"));
         pageOf(later, CarPhotoPageMaker.class);
         until("the draft's two photos", () -> count(later, RateImageView.class) == 2);
+    }
+
+    @Test
+    public void aSavedQcResultIsThereWhenThePageIsOpenedAgain() {
+        activity.jumpTo(new QCPhotoPageMaker().setTstId("TS3001").setTstBatchId("B4001"));
+        ((TextView) near(activity, "脂肪酸值(mg/100g)", R.id.result)).setText("3.5");
+        tapNear(activity, "脂肪酸值(mg/100g)", R.id.saveBtn);
+        tap(activity, "确定");
+        activity.onBackPressed();
+
+        activity.jumpTo(new QCPhotoPageMaker().setTstId("TS3001").setTstBatchId("B4001"));
+        pageOf(activity, QCPhotoPageMaker.class);
+        until("the saved result", () -> "3.5".equals(((TextView) near(activity, "脂肪酸值(mg/100g)", R.id.result)).getText().toString()));
+        assertEquals("", ((TextView) near(activity, "黄曲霉素B1(μg/Kg)", R.id.result)).getText().toString());
     }
 }
