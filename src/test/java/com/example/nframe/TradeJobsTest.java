@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.nframe.page.gangtong.LookOrderSuccessPageMaker;
+import com.example.nframe.page.gangtong.MyOrderListPageMaker;
+import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
+import com.example.nframe.page.gangtong.OrderOkPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderSuccessPageMaker;
 import com.example.nframe.page.gangtong.WebPageMaker;
@@ -212,5 +216,47 @@ public class TradeJobsTest {
         tap(activity, "确定");
         until("修改单价成功", () -> "修改单价成功".equals(toast()));
         waitText(activity, "1900");
+    }
+
+    /** The activity the last tap started, as the system would start it. */
+    static DhccActivity started(android.app.Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends android.app.Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            return (DhccActivity) Robolectric.buildActivity(cls, intent).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void buyer() {
+        loggedIn("meps", "S1003", "王采购", "C1003", "meps1000", "01");
+    }
+
+    @Test
+    public void t6Respond() {
+        buyer();
+        DhccActivity activity = details("大连北良港", "销售2024年白玉米1500吨");
+        tap(activity, "立即购买");
+        pageOf(activity, OrderOkPageMaker.class);
+        type(activity, 0, "50");
+        tap(activity, "立即购买");
+        assertEquals("应单数量不能小于300.0", toast());
+        type(activity, 0, "300");
+        waitText(activity, "￥585000.00");
+        tap(activity, "立即购买");
+        pageOf(activity, LookOrderSuccessPageMaker.class);
+        tap(activity, "我的交易");
+        DhccActivity trades = started(activity);
+        pageOf(trades, MyOrderListPageMaker.class);
+        waitText(trades, "销售2024年白玉米1500吨");
+    }
+
+    @Test
+    public void t8MyCollection() {
+        DhccActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        tap(activity, "采购2025年黄玉米5000吨");
+        pageOf(activity, OrderDetailsPageMaker.class);
+        waitText(activity, "立即销售");
     }
 }
