@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.nframe.page.gangtong.AgreementPageMaker;
 import com.example.nframe.page.gangtong.LookOrderSuccessPageMaker;
+import com.example.nframe.page.gangtong.MyOrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.MyOrderListPageMaker;
 import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.OrderOkPageMaker;
@@ -258,5 +260,45 @@ public class TradeJobsTest {
         tap(activity, "采购2025年黄玉米5000吨");
         pageOf(activity, OrderDetailsPageMaker.class);
         waitText(activity, "立即销售");
+    }
+
+    /** Enters a six-digit pay password on the keypad dialog. */
+    static void pwd(String digits) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            String name = "id_click_" + (c == '0' ? 10 : c - '0');
+            dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName())).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void t10TradeDetails() {
+        buyer();
+        DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        tap(activity, "T2002");
+        waitText(activity, "第2批次");
+        tap(activity, "协议交收申请");
+        pageOf(activity, AgreementPageMaker.class);
+        fill(activity, "交收量(吨)", "100");
+        waitText(activity, "268000.00");
+        pick(activity, "是否最后一批交收");
+        tap(activity, "否");
+        tap(activity, "下一步");
+        until("applied", () -> "协议交收申请已提交".equals(toast()));
+        pageOf(activity, MyOrderDetailsPageMaker.class);
+        waitText(activity, "第3批次");
+        tap(activity, "支付货款");
+        waitText(activity, "剩余可抵金额：134000");
+        tap(activity, "确定");
+        pwd("123450");
+        until("wrong password", () -> "支付密码错误".equals(toast()));
+        tap(activity, "支付货款");
+        tap(activity, "确定");
+        pwd("123456");
+        until("paid", () -> "付款成功".equals(toast()));
+        until("batch 2 settled", () -> shown(activity, "已交收").size() == 2);
+        assertEquals(1, shown(activity, "支付货款").size());
+
     }
 }
