@@ -301,4 +301,13 @@ public class TradeJobsTest {
         assertEquals(1, shown(activity, "支付货款").size());
 
     }
+
+    @Test
+    public void t7ContractPdf() {
+        DhccActivity activity = details("大连北良港", "销售2024年白玉米1500吨");
+        tap(activity, "查看合同");
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent).setup().visible().get();
+        waitText(pdf, "Contract HT01");
+    }
 }
