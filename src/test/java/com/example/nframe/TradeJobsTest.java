@@ -310,4 +310,19 @@ public class TradeJobsTest {
         PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent).setup().visible().get();
         waitText(pdf, "Contract HT01");
     }
+
+    @Test
+    public void t9MyTrades() {
+        buyer();
+        DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        waitText(activity, "T2004");
+        tap(activity, "交易状态");
+        tap(activity, "部分交收");
+        until("only the partly delivered trade", () -> shown(activity, "T2004").isEmpty());
+        waitText(activity, "T2003");
+        search(activity, "小麦");
+        waitText(activity, "T2003");
+        search(activity, "粳稻");
+        until("no partly delivered rice trade", () -> shown(activity, "T2003").isEmpty());
+    }
 }
