@@ -14,6 +14,7 @@ import com.example.nframe.page.gangtong.MyOrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.MyOrderListPageMaker;
 import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.OrderOkPageMaker;
+import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderSuccessPageMaker;
 import com.example.nframe.page.gangtong.WebPageMaker;
@@ -72,6 +73,43 @@ public class TradeJobsTest {
         throw new AssertionError("no field " + label);
     }
 
+    /** Fills every required row of a publish form through its pickers. */
+    static void fillForm(DhccActivity activity, String title) {
+        pick(activity, "品种");
+        tap(activity, "玉米");
+        tap(activity, "黄玉米");
+        pick(activity, "国标");
+        pick(activity, "国标等级");
+        tap(activity, "GB1353-2009 玉米国家标准");
+        waitText(activity, "容重(g/L)");
+        tap(activity, "确认");
+        pick(activity, "年份");
+        tap(activity, "2025");
+        pick(activity, "产地");
+        tap(activity, "辽宁省");
+        pick(activity, "包装方式");
+        tap(activity, "散粮");
+        fill(activity, "挂单标题", title);
+        pick(activity, "价格类型");
+        tap(activity, "一口价");
+        fill(activity, "单价", "1800");
+        fill(activity, "挂单总量", "1000");
+        fill(activity, "最小成交量", "100");
+        fill(activity, "短溢装", "5");
+        pick(activity, "交易合同");
+        tap(activity, "粮食购销标准合同");
+        pick(activity, "交易类型");
+        tap(activity, "现售");
+        pick(activity, "库存地");
+        tap(activity, "辽宁省");
+        tap(activity, "大连市");
+        pick(activity, "交收港口");
+        tap(activity, "辽宁省");
+        tap(activity, "大连北良港");
+        pick(activity, "增值税发票");
+        tap(activity, "增值税专用发票");
+    }
+
     @Test
     public void t1PublishPurchase() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "trade-photos");
@@ -91,39 +129,7 @@ public class TradeJobsTest {
         tap(activity, "发布");
         assertEquals("请选择品种！", toast());
 
-        pick(activity, "品种");
-        tap(activity, "玉米");
-        tap(activity, "黄玉米");
-        pick(activity, "国标");
-        pick(activity, "国标等级");
-        tap(activity, "GB1353-2009 玉米国家标准");
-        waitText(activity, "容重(g/L)");
-        tap(activity, "确认");
-        pick(activity, "年份");
-        tap(activity, "2025");
-        pick(activity, "产地");
-        tap(activity, "辽宁省");
-        pick(activity, "包装方式");
-        tap(activity, "散粮");
-        fill(activity, "挂单标题", "采购黄玉米1000吨");
-        pick(activity, "价格类型");
-        tap(activity, "一口价");
-        fill(activity, "单价", "1800");
-        fill(activity, "挂单总量", "1000");
-        fill(activity, "最小成交量", "100");
-        fill(activity, "短溢装", "5");
-        pick(activity, "交易合同");
-        tap(activity, "粮食购销标准合同");
-        pick(activity, "交易类型");
-        tap(activity, "现售");
-        pick(activity, "库存地");
-        tap(activity, "辽宁省");
-        tap(activity, "大连市");
-        pick(activity, "交收港口");
-        tap(activity, "辽宁省");
-        tap(activity, "大连北良港");
-        pick(activity, "增值税发票");
-        tap(activity, "增值税专用发票");
+        fillForm(activity, "采购黄玉米1000吨");
         tap(activity, "+添加照片");
         tap(activity, "相册");
         waitText(activity, "发布");
@@ -324,5 +330,25 @@ public class TradeJobsTest {
         waitText(activity, "T2003");
         search(activity, "粳稻");
         until("no partly delivered rice trade", () -> shown(activity, "T2003").isEmpty());
+    }
+
+    @Test
+    public void t2PublishSale() {
+        DhccActivity host = Robolectric.buildActivity(GangTongActivity.class).setup().visible().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("transDirect", "11");
+        host.jumpToActivity(ReleaseOrderMaiPageMaker.class, extras);
+        DhccActivity activity = started(host);
+        pageOf(activity, ReleaseOrderMaiPageMaker.class);
+        waitText(activity, "采购信息发布");
+        fillForm(activity, "采购黄玉米2000吨");
+        pick(activity, "我已阅读并同意");
+        tap(activity, "发布");
+        tap(activity, "确定");
+        waitText(activity, "挂单发布成功");
+        tap(activity, "查看挂单");
+        DhccActivity ports = started(activity);
+        tap(ports, "大连北良港");
+        waitText(ports, "采购黄玉米2000吨");
     }
 }
