@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.nframe.page.gangtong.AgreementPageMaker;
+import com.example.nframe.page.gangtong.LookOrderSuccessPageMaker;
+import com.example.nframe.page.gangtong.MyOrderDetailsPageMaker;
+import com.example.nframe.page.gangtong.MyOrderListPageMaker;
+import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
+import com.example.nframe.page.gangtong.OrderOkPageMaker;
+import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderSuccessPageMaker;
 import com.example.nframe.page.gangtong.WebPageMaker;
@@ -66,6 +73,43 @@ public class TradeJobsTest {
         throw new AssertionError("no field " + label);
     }
 
+    /** Fills every required row of a publish form through its pickers. */
+    static void fillForm(DhccActivity activity, String title) {
+        pick(activity, "品种");
+        tap(activity, "玉米");
+        tap(activity, "黄玉米");
+        pick(activity, "国标");
+        pick(activity, "国标等级");
+        tap(activity, "GB1353-2009 玉米国家标准");
+        waitText(activity, "容重(g/L)");
+        tap(activity, "确认");
+        pick(activity, "年份");
+        tap(activity, "2025");
+        pick(activity, "产地");
+        tap(activity, "辽宁省");
+        pick(activity, "包装方式");
+        tap(activity, "散粮");
+        fill(activity, "挂单标题", title);
+        pick(activity, "价格类型");
+        tap(activity, "一口价");
+        fill(activity, "单价", "1800");
+        fill(activity, "挂单总量", "1000");
+        fill(activity, "最小成交量", "100");
+        fill(activity, "短溢装", "5");
+        pick(activity, "交易合同");
+        tap(activity, "粮食购销标准合同");
+        pick(activity, "交易类型");
+        tap(activity, "现售");
+        pick(activity, "库存地");
+        tap(activity, "辽宁省");
+        tap(activity, "大连市");
+        pick(activity, "交收港口");
+        tap(activity, "辽宁省");
+        tap(activity, "大连北良港");
+        pick(activity, "增值税发票");
+        tap(activity, "增值税专用发票");
+    }
+
     @Test
     public void t1PublishPurchase() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "trade-photos");
@@ -85,39 +129,7 @@ public class TradeJobsTest {
         tap(activity, "发布");
         assertEquals("请选择品种！", toast());
 
-        pick(activity, "品种");
-        tap(activity, "玉米");
-        tap(activity, "黄玉米");
-        pick(activity, "国标");
-        pick(activity, "国标等级");
-        tap(activity, "GB1353-2009 玉米国家标准");
-        waitText(activity, "容重(g/L)");
-        tap(activity, "确认");
-        pick(activity, "年份");
-        tap(activity, "2025");
-        pick(activity, "产地");
-        tap(activity, "辽宁省");
-        pick(activity, "包装方式");
-        tap(activity, "散粮");
-        fill(activity, "挂单标题", "采购黄玉米1000吨");
-        pick(activity, "价格类型");
-        tap(activity, "一口价");
-        fill(activity, "单价", "1800");
-        fill(activity, "挂单总量", "1000");
-        fill(activity, "最小成交量", "100");
-        fill(activity, "短溢装", "5");
-        pick(activity, "交易合同");
-        tap(activity, "粮食购销标准合同");
-        pick(activity, "交易类型");
-        tap(activity, "现售");
-        pick(activity, "库存地");
-        tap(activity, "辽宁省");
-        tap(activity, "大连市");
-        pick(activity, "交收港口");
-        tap(activity, "辽宁省");
-        tap(activity, "大连北良港");
-        pick(activity, "增值税发票");
-        tap(activity, "增值税专用发票");
+        fillForm(activity, "采购黄玉米1000吨");
         tap(activity, "+添加照片");
         tap(activity, "相册");
         waitText(activity, "发布");
@@ -212,5 +224,131 @@ public class TradeJobsTest {
         tap(activity, "确定");
         until("修改单价成功", () -> "修改单价成功".equals(toast()));
         waitText(activity, "1900");
+    }
+
+    /** The activity the last tap started, as the system would start it. */
+    static DhccActivity started(android.app.Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends android.app.Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            return (DhccActivity) Robolectric.buildActivity(cls, intent).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void buyer() {
+        loggedIn("meps", "S1003", "王采购", "C1003", "meps1000", "01");
+    }
+
+    @Test
+    public void t6Respond() {
+        buyer();
+        DhccActivity activity = details("大连北良港", "销售2024年白玉米1500吨");
+        tap(activity, "立即购买");
+        pageOf(activity, OrderOkPageMaker.class);
+        type(activity, 0, "50");
+        tap(activity, "立即购买");
+        assertEquals("应单数量不能小于300.0", toast());
+        type(activity, 0, "300");
+        waitText(activity, "￥585000.00");
+        tap(activity, "立即购买");
+        pageOf(activity, LookOrderSuccessPageMaker.class);
+        tap(activity, "我的交易");
+        DhccActivity trades = started(activity);
+        pageOf(trades, MyOrderListPageMaker.class);
+        waitText(trades, "销售2024年白玉米1500吨");
+    }
+
+    @Test
+    public void t8MyCollection() {
+        DhccActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        tap(activity, "采购2025年黄玉米5000吨");
+        pageOf(activity, OrderDetailsPageMaker.class);
+        waitText(activity, "立即销售");
+    }
+
+    /** Enters a six-digit pay password on the keypad dialog. */
+    static void pwd(String digits) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            String name = "id_click_" + (c == '0' ? 10 : c - '0');
+            dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName())).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void t10TradeDetails() {
+        buyer();
+        DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        tap(activity, "T2002");
+        waitText(activity, "第2批次");
+        tap(activity, "协议交收申请");
+        pageOf(activity, AgreementPageMaker.class);
+        fill(activity, "交收量(吨)", "100");
+        waitText(activity, "268000.00");
+        pick(activity, "是否最后一批交收");
+        tap(activity, "否");
+        tap(activity, "下一步");
+        until("applied", () -> "协议交收申请已提交".equals(toast()));
+        pageOf(activity, MyOrderDetailsPageMaker.class);
+        waitText(activity, "第3批次");
+        tap(activity, "支付货款");
+        waitText(activity, "剩余可抵金额：134000");
+        tap(activity, "确定");
+        pwd("123450");
+        until("wrong password", () -> "支付密码错误".equals(toast()));
+        tap(activity, "支付货款");
+        tap(activity, "确定");
+        pwd("123456");
+        until("paid", () -> "付款成功".equals(toast()));
+        until("batch 2 settled", () -> shown(activity, "已交收").size() == 2);
+        assertEquals(1, shown(activity, "支付货款").size());
+
+    }
+
+    @Test
+    public void t7ContractPdf() {
+        DhccActivity activity = details("大连北良港", "销售2024年白玉米1500吨");
+        tap(activity, "查看合同");
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent).setup().visible().get();
+        waitText(pdf, "Contract HT01");
+    }
+
+    @Test
+    public void t9MyTrades() {
+        buyer();
+        DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        waitText(activity, "T2004");
+        tap(activity, "交易状态");
+        tap(activity, "部分交收");
+        until("only the partly delivered trade", () -> shown(activity, "T2004").isEmpty());
+        waitText(activity, "T2003");
+        search(activity, "小麦");
+        waitText(activity, "T2003");
+        search(activity, "粳稻");
+        until("no partly delivered rice trade", () -> shown(activity, "T2003").isEmpty());
+    }
+
+    @Test
+    public void t2PublishSale() {
+        DhccActivity host = Robolectric.buildActivity(GangTongActivity.class).setup().visible().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("transDirect", "11");
+        host.jumpToActivity(ReleaseOrderMaiPageMaker.class, extras);
+        DhccActivity activity = started(host);
+        pageOf(activity, ReleaseOrderMaiPageMaker.class);
+        waitText(activity, "采购信息发布");
+        fillForm(activity, "采购黄玉米2000吨");
+        pick(activity, "我已阅读并同意");
+        tap(activity, "发布");
+        tap(activity, "确定");
+        waitText(activity, "挂单发布成功");
+        tap(activity, "查看挂单");
+        DhccActivity ports = started(activity);
+        tap(ports, "大连北良港");
+        waitText(ports, "采购黄玉米2000吨");
     }
 }
