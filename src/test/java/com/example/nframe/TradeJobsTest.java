@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.nframe.page.gangtong.AgreementPageMaker;
 import com.example.nframe.page.gangtong.LookOrderSuccessPageMaker;
+import com.example.nframe.page.gangtong.MyContractPageMaker;
 import com.example.nframe.page.gangtong.MyOrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.MyOrderListPageMaker;
 import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
@@ -27,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 
 /**
  * Jobs T1-T10: the trading pages (gangtong) as a trading user, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h2000dp")
 public class TradeJobsTest {
 
     @Before
@@ -350,5 +354,35 @@ public class TradeJobsTest {
         DhccActivity ports = started(activity);
         tap(ports, "大连北良港");
         waitText(ports, "采购黄玉米2000吨");
+    }
+
+    @Test
+    public void t4Listings() {
+        DhccActivity activity = Robolectric.buildActivity(LookActivity.class).setup().visible().get();
+        tap(activity, "锦州港");
+        waitText(activity, "采购2025年黄玉米5000吨");
+        tap(activity, "交易类型");
+        tap(activity, "销售");
+        until("sales only", () -> shown(activity, "采购2025年黄玉米5000吨").isEmpty());
+        waitText(activity, "销售2024年籼稻1200吨");
+        activity.onBackPressed();
+        tap(activity, "大连北良港");
+        waitText(activity, "销售2024年白玉米1500吨");
+        tap(activity, "价格");
+        tap(activity, "从高到低");
+        until("dearest first", () -> titles(activity).indexOf("销售2024年白玉米1500吨") < titles(activity).indexOf("销售2025年黄玉米3000吨"));
+        search(activity, "白玉米");
+        until("keyword", () -> shown(activity, "销售2025年黄玉米3000吨").isEmpty());
+
+        activity.jumpTo(new MyContractPageMaker().setListCustNo("C1001"));
+        waitText(activity, "销售2025年粳稻2000吨");
+        assertTrue(shown(activity, "采购2025年黄玉米5000吨").isEmpty());
+    }
+
+    static List<String> titles(android.app.Activity activity) {
+        List<String> titles = new ArrayList<>();
+        for (TextView v : shown(activity, "吨"))
+            titles.add(v.getText().toString());
+        return titles;
     }
 }
