@@ -1,75 +1,17 @@
 package com.galvedor.activity.myldw;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.view.KeyEvent;
-import android.view.View;
 
-import com.galvedor.R;
-import com.galvedor.base.ActivityExtendInterface;
-import com.galvedor.base.BaseActivity;
+import com.galvedor.base.FragmentHostActivity;
 import com.galvedor.fragments.myldw.MyCollectionFragment;
 
 /**
- * My favourites (old screens): hosts MyCollectionFragment in R.id.container; a row opens
- * ListDetailFragment through jumpToFragment, and Back returns to the list.
+ * My favourites (old screens): hosts MyCollectionFragment; a row opens ListDetailFragment through
+ * jumpToFragment, and Back returns to the list.
  */
-public class MyCollectionActivity extends BaseActivity implements ActivityExtendInterface {
+public class MyCollectionActivity extends FragmentHostActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
-        changeToFragment(new MyCollectionFragment().setMain(this));
-    }
-
-    @Override
-    public void changeToFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
-    }
-
-    @Override
-    public void jumpToFragment(Fragment f) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, f).addToBackStack(null).commit();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FragmentManager fm = getSupportFragmentManager();
-        if (keyCode == KeyEvent.KEYCODE_BACK && fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public FragmentTransaction getFragmentTransaction() {
-        return null;
-    }
-
-    @Override
-    public void changeFrameback() {
-    }
-
-    @Override
-    public void setShowMenu(boolean b) {
-    }
-
-    @Override
-    public void addDrawer(View view) {
-    }
-
-    @Override
-    public void openDrawer(int i) {
-    }
-
-    @Override
-    public void closeDrawer() {
-    }
-
-    @Override
-    public void bootMenuJumpByText(String menuTitle) {
+    protected Fragment createFragment() {
+        return new MyCollectionFragment().setMain(this);
     }
 }

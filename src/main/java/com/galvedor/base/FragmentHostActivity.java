@@ -1,0 +1,75 @@
+package com.galvedor.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.galvedor.R;
+
+/**
+ * A screen that hosts one fragment in R.id.container: jumpToFragment stacks the next one, and Back
+ * returns to the one before.
+ */
+public abstract class FragmentHostActivity extends BaseActivity implements ActivityExtendInterface {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        changeToFragment(createFragment());
+    }
+
+    /** The first fragment, made when the screen is created. */
+    protected abstract Fragment createFragment();
+
+    @Override
+    public void changeToFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    @Override
+    public void jumpToFragment(Fragment f) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, f).addToBackStack(null).commit();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (keyCode == KeyEvent.KEYCODE_BACK && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public FragmentTransaction getFragmentTransaction() {
+        return null;
+    }
+
+    @Override
+    public void changeFrameback() {
+    }
+
+    @Override
+    public void setShowMenu(boolean b) {
+    }
+
+    @Override
+    public void addDrawer(View view) {
+    }
+
+    @Override
+    public void openDrawer(int i) {
+    }
+
+    @Override
+    public void closeDrawer() {
+    }
+
+    @Override
+    public void bootMenuJumpByText(String menuTitle) {
+    }
+}
