@@ -37,6 +37,8 @@ public final class GatewayServer {
 
 	public static final int PORT = 18080;
 
+	private static final String RUNNING = "gateway.stand-in.running";
+
 	private static HttpServer server;
 
 	private static GatewayServices services;
@@ -50,7 +52,9 @@ public final class GatewayServer {
 
 	/** Starts the server once in this JVM; later calls do nothing. */
 	public static synchronized void ensureStarted() {
-		if (services != null) {
+		// Robolectric loads this class once per sandbox: the JVM-wide mark tells that one of them
+		// already serves the port.
+		if (services != null || System.getProperty(RUNNING) != null) {
 			return;
 		}
 		// The app's clients open their keystore as KeyStore.getDefaultType(), which is BKS on
@@ -76,6 +80,7 @@ public final class GatewayServer {
 			}));
 			s.start();
 			server = s;
+			System.setProperty(RUNNING, "true");
 		} catch (java.net.BindException e) {
 			// Another JVM on this machine already serves the port (another run's stand-in).
 			System.err.println("gateway stand-in: port " + PORT + " is in use, using the server there");
