@@ -84,6 +84,7 @@ public final class GatewayServer {
 		} catch (java.net.BindException e) {
 			// Another JVM on this machine already serves the port (another run's stand-in).
 			System.err.println("gateway stand-in: port " + PORT + " is in use, using the server there");
+			System.setProperty(RUNNING, "elsewhere");
 		} catch (Exception e) {
 			throw new IllegalStateException("gateway stand-in cannot start on port " + PORT, e);
 		}
