@@ -42,10 +42,13 @@ public class TallyRulesTest {
     @Test
     public void noVehicleIsAddedOnceTheBatchHoldsTwentyContainers() {
         String car = "辽Q" + System.currentTimeMillis() % 100000;
-        assertEquals("true", call("service", "log_addTaskCar", "tstBaId", "B4003", "tstCaName", car, "userId", "logistics", "userName", "赵物流"));
-        String carId = JSON.parseArray(call("service", "log_getTaskCarInfo_new", "tstBaId", "B4003", "page", "1", "rows", "10", "flag", "1"))
+        assertEquals("true", call("service", "log_addTaskBatch", "tstId", "TS3003", "batchName", car, "userId", "logistics", "userName", "赵物流"));
+        String batch = JSON.parseArray(call("service", "log_getTaskBatchInfo", "tstId", "TS3003", "page", "1", "rows", "10"))
+                .getJSONObject(0).getString("tstBatchId");
+        assertEquals("true", call("service", "log_addTaskCar", "tstBaId", batch, "tstCaName", car, "userId", "logistics", "userName", "赵物流"));
+        String carId = JSON.parseArray(call("service", "log_getTaskCarInfo_new", "tstBaId", batch, "page", "1", "rows", "10", "flag", "1"))
                 .getJSONObject(0).getString("tstCarId");
-        activity.jumpTo(new CarPageMaker().setTstBaId("B4003").setTstId("TS3003"));
+        activity.jumpTo(new CarPageMaker().setTstBaId(batch).setTstId("TS3003"));
         tap(activity, "添加");
         pageOf(activity, InputCarPageMaker.class);
         activity.onBackPressed();
