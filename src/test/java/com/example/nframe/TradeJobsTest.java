@@ -337,6 +337,24 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void publishRefusesBadQuantities() {
+        DhccActivity activity = Robolectric.buildActivity(GangTongActivity.class).setup().visible().get();
+        fillForm(activity, "采购黄玉米3000吨");
+        pick(activity, "我已阅读并同意");
+        fill(activity, "最小成交量", "2000");
+        tap(activity, "发布");
+        assertEquals("最小成交量不能大于挂单总量！", toast());
+        fill(activity, "最小成交量", "100");
+        fill(activity, "短溢装", "6");
+        tap(activity, "发布");
+        assertEquals("短溢装不能大于5%!", toast());
+        fill(activity, "短溢装", "5");
+        fill(activity, "单价", "99");
+        tap(activity, "发布");
+        assertEquals("单价不能低于100！", toast());
+    }
+
+    @Test
     public void t2PublishSale() {
         DhccActivity host = Robolectric.buildActivity(GangTongActivity.class).setup().visible().get();
         android.os.Bundle extras = new android.os.Bundle();
