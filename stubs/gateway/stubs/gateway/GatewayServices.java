@@ -45,6 +45,7 @@ final class GatewayServices {
 
 	GatewayServices(String json) {
 		tables = JSON.parseObject(json);
+		shiftSeedTimes();
 		portal();
 		tradeCentre();
 		accounts();
@@ -77,7 +78,8 @@ final class GatewayServices {
 			String ext = u.fileName.contains(".") ? u.fileName.substring(u.fileName.lastIndexOf('.')) : "";
 			String name = "/file/upload/" + dir + "/" + (target.isEmpty() ? "" : target + "/") + "F" + ids.incrementAndGet() + ext;
 			files.put(name, u.content);
-			names.add(name);
+			// The tally pages put the target folder before each name themselves.
+			names.add("uploadLogisticsImg".equals(kind) ? name.substring(name.lastIndexOf('/') + 1) : name);
 		}
 		answer.put("flag", !names.isEmpty());
 		answer.put("names", names);
@@ -89,8 +91,9 @@ final class GatewayServices {
 		return files.get(path);
 	}
 
-	String sentPhoneCode(String phone) {
-		return phoneCodes.get(phone);
+	/** The SMS outbox: kept as a system property, so any class loader of this JVM reads it. */
+	static String sentPhoneCode(String phone) {
+		return System.getProperty("gateway.stand-in.sms." + phone);
 	}
 
 	// ------------------------------------------------------------------ portal, news, version
@@ -126,7 +129,10 @@ final class GatewayServices {
 	private void tradeCentre() {
 		codes.put("ebp_queryAllVaietys", p -> {
 			JSONArray answer = new JSONArray();
-			for (JSONObject parent : where(rows("varieties"), "parentId", "")) {
+			for (JSONObject parent : rows("varieties")) {
+				if (!parent.getString("parentId").isEmpty()) {
+					continue;
+				}
 				JSONObject item = new JSONObject();
 				item.put("parentVariety", pick(parent, "varietyId", "varietyName"));
 				item.put("childVarietys", pick(where(rows("varieties"), "parentId", parent.getString("varietyId")), "varietyId", "varietyName"));
@@ -141,7 +147,7 @@ final class GatewayServices {
 		codes.put("ebp_getListDetail", p -> {
 			JSONObject l = listing(need(p, "listNo"));
 			l.put("browseNum", l.getIntValue("browseNum") + 1);
-			JSONObject d = new JSONObject(l);
+			JSONObject d = copy(l);
 			JSONObject viewer = find("users", "staffNo", str(p, "staffNo"));
 			JSONObject owner = find("customers", "custNo", l.getString("custNo"));
 			d.put("custName", owner.get("custName"));
@@ -172,7 +178,7 @@ final class GatewayServices {
 		codes.put("ebp_getMyAttention", p -> {
 			List<JSONObject> answer = new ArrayList<>();
 			for (JSONObject a : where(rows("attentions"), "staffId", need(p, "staffId"))) {
-				JSONObject l = new JSONObject(listing(a.getString("listNo")));
+				JSONObject l = copy(listing(a.getString("listNo")));
 				l.put("custName", find("customers", "custNo", l.getString("custNo")).get("custName"));
 				answer.add(l);
 			}
@@ -191,7 +197,7 @@ final class GatewayServices {
 
 	private void accounts() {
 		codes.put("ebp_selectMyMerchantAccountInfo", p -> {
-			JSONObject account = new JSONObject(customer(need(p, "custNo")).getJSONObject("account"));
+			JSONObject account = copy(customer(need(p, "custNo")).getJSONObject("account"));
 			account.put("custNo", p.get("custNo"));
 			return account;
 		});
@@ -214,13 +220,14 @@ final class GatewayServices {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			phoneCodes.put(phone, code);
+			System.setProperty("gateway.stand-in.sms." + phone, code);
 			System.out.println("gateway stand-in: SMS code " + code + " to " + phone);
 			answer.put("flag", true);
 			answer.put("phoneCheckCodeTimeOut", 60);
 			return answer;
 		});
 		codes.put("portal_normalRegisterOrg", p -> {
-			String phone = need(p, "phoneNumber");
+			String phone = str(p, "phoneNumber").isEmpty() ? need(p, "telNo") : p.get("phoneNumber");
 			if (!need(p, "phoneCheckCode").equals(phoneCodes.get(phone))) {
 				return result("error", "短信验证码不正确");
 			}
@@ -239,10 +246,16 @@ final class GatewayServices {
 			phoneCodes.remove(phone);
 			return result("success", "注册成功", row("staffNo", staffNo));
 		});
+		// 签章资质 (SealPageMaker): type "0" opened; type "1" with status "00" waiting, "01" not opened.
+		codes.put("portal_getSealStatus", p -> {
+			JSONObject u = user(need(p, "staffNo"));
+			return result("success", "", row("type", u.containsKey("sealType") ? u.getString("sealType") : "1",
+					"status", u.containsKey("sealStatus") ? u.getString("sealStatus") : "01"));
+		});
 		codes.put("portal_getUpdateStep", p -> result("success", "", staff(user(need(p, "staffNo")))));
 		codes.put("portal_getUpdateInfo", p -> {
 			JSONObject u = user(need(p, "staffNo"));
-			JSONObject info = new JSONObject(customer(u.getString("custNo")));
+			JSONObject info = copy(customer(u.getString("custNo")));
 			info.remove("account");
 			info.putAll(info.getJSONObject("settle") == null ? new JSONObject() : info.getJSONObject("settle"));
 			info.remove("settle");
@@ -701,10 +714,15 @@ final class GatewayServices {
 		codes.put("log_getTaskBox", p -> orNull(page(where(rows("boxes"), "tstBoxCarId", need(p, "carId")), p)));
 		codes.put("log_getTaskBoxs", p -> orNull(where(rows("taskBoxes"), "tstId", need(p, "tstId"))));
 		codes.put("log_getTallyTaskStep", p -> {
+			// tstbBoxState is the number of the box's step in progress: one past the steps done.
+			List<JSONObject> steps = where(rows("taskSteps"), "tstId", need(p, "tstId"));
+			int done = 0;
+			for (JSONObject s : steps) {
+				done += where(where(rows("stepFiles"), "tstsId", s.getString("tstsId")), "boxNo", str(p, "boxNo")).isEmpty() ? 0 : 1;
+			}
 			List<JSONObject> answer = new ArrayList<>();
-			for (JSONObject s : where(rows("taskSteps"), "tstId", need(p, "tstId"))) {
-				boolean done = !where(where(rows("stepFiles"), "tstsId", s.getString("tstsId")), "boxNo", str(p, "boxNo")).isEmpty();
-				answer.add(row("boxNo", str(p, "boxNo"), "tstsId", s.get("tstsId"), "tstsName", s.get("tstsName"), "tstbBoxState", done ? 1 : 0));
+			for (JSONObject s : steps) {
+				answer.add(row("boxNo", str(p, "boxNo"), "tstsId", s.get("tstsId"), "tstsName", s.get("tstsName"), "tstbBoxState", done + 1));
 			}
 			return answer;
 		});
@@ -786,7 +804,7 @@ final class GatewayServices {
 		codes.put("log_fileInfoUpload", p -> {
 			JSONArray photos = JSON.parseArray(need(p, "photoList"));
 			for (int i = 0; i < photos.size(); i++) {
-				if (!files.containsKey(photos.getJSONObject(i).getString("filePath"))) {
+				if (!files.containsKey("/file/upload/logistics/" + photos.getJSONObject(i).getString("filePath"))) {
 					return "false";
 				}
 			}
@@ -800,8 +818,8 @@ final class GatewayServices {
 		});
 		codes.put("log_uploadTallyTaskInfo", p -> {
 			JSONArray list = JSON.parseArray(need(p, "tstfFileInfoList"));
-			String box = str(p, "tstbBoxNoSealNumber");
-			rows("stepFiles").add(row("tstsId", need(p, "tstfTstsId"), "userId", str(p, "tstfOpId"), "boxNo", box.split("[,;]")[0],
+			rows("stepFiles").add(row("tstsId", need(p, "tstfTstsId"), "userId", str(p, "tstfOpId"), "boxNo", str(p, "tstfStepCno"),
+					"sealNumber", str(p, "tstbBoxNoSealNumber"),
 					"pictureCount", String.valueOf(list.size()), "tstfFileUploadTime", System.currentTimeMillis(), "tstfStepCno", str(p, "tstfStepCno"),
 					"files", list));
 			return "true";
@@ -809,6 +827,23 @@ final class GatewayServices {
 	}
 
 	// ------------------------------------------------------------------ table helpers
+
+	/** The seed's times (epoch ms) are moved so that its "seedDay" becomes today. */
+	private void shiftSeedTimes() {
+		long delta = startOfToday() - tables.getLongValue("seedDay");
+		tables.remove("seedDay");
+		for (String table : tables.keySet()) {
+			for (JSONObject r : rows(table)) {
+				for (Map.Entry<String, Object> e : r.entrySet()) {
+					Object v = e.getValue();
+					if (v instanceof Long || (v instanceof String && ((String) v).matches("\\d{13}"))) {
+						long t = Long.parseLong(v.toString()) + delta;
+						e.setValue(v instanceof Long ? (Object) t : String.valueOf(t));
+					}
+				}
+			}
+		}
+	}
 
 	private List<JSONObject> rows(String table) {
 		JSONArray a = tables.getJSONArray(table);
@@ -893,6 +928,11 @@ final class GatewayServices {
 		return mustFind("trades", "tradeId", tradeId, "交易不存在");
 	}
 
+	/** A shallow copy: fastjson's JSONObject(Map) would share the row's map. */
+	private static JSONObject copy(JSONObject r) {
+		return new JSONObject(new java.util.LinkedHashMap<String, Object>(r));
+	}
+
 	private static JSONObject pick(JSONObject r, String... fields) {
 		JSONObject out = new JSONObject(true);
 		for (String f : fields) {
@@ -932,7 +972,7 @@ final class GatewayServices {
 		to = Math.max(from, Math.min(to, rows.size()));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject r : rows.subList(from, to)) {
-			out.add(new JSONObject(r));
+			out.add(copy(r));
 		}
 		return out;
 	}
@@ -1024,13 +1064,13 @@ final class GatewayServices {
 	}
 
 	private JSONObject staff(JSONObject user) {
-		JSONObject s = new JSONObject(user);
+		JSONObject s = copy(user);
 		s.remove("password");
 		return s;
 	}
 
 	private JSONObject custInfo(String custNo) {
-		JSONObject c = new JSONObject(customer(custNo));
+		JSONObject c = copy(customer(custNo));
 		c.remove("settle");
 		c.remove("account");
 		return c;

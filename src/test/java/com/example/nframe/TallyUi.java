@@ -38,7 +38,7 @@ final class TallyUi {
 
     /** The stored login of a stand-in user (what the login screen keeps under "loginInfo"). */
     static void loggedIn(String userId, String staffNo, String userName, String custNo, String roleId, String industry) {
-        GatewayServer.ensureStarted();
+        startStandIn();
         Context context = RuntimeEnvironment.getApplication();
         JSONObject staff = new JSONObject();
         staff.put("userId", userId);
@@ -53,6 +53,31 @@ final class TallyUi {
         cust.put("industryTypeCode", industry);
         SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "staffInfo", staff.toJSONString());
         SharedPreferencesUtil.setSharedPreferences(context, "loginInfo", "custInfo", cust.toJSONString());
+    }
+
+    /**
+     * Starts the stand-in in this JVM once the port is free: another run's stand-in on this
+     * machine holds other data and may stop while this run needs it.
+     */
+    private static void startStandIn() {
+        if (System.getProperty("tally.standin") == null) {
+            long end = System.currentTimeMillis() + 300000;
+            while (System.currentTimeMillis() < end) {
+                try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+                    probe.setReuseAddress(true);
+                    probe.bind(new java.net.InetSocketAddress("127.0.0.1", GatewayServer.PORT));
+                    break;
+                } catch (java.io.IOException busy) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            System.setProperty("tally.standin", "started");
+        }
+        GatewayServer.ensureStarted();
     }
 
     static void idle() {
@@ -167,6 +192,92 @@ final class TallyUi {
         assertNotNull("edit field " + n, n < edits.size() ? edits.get(n) : null);
         edits.get(n).setText(text);
         idle();
+    }
+
+    /** How many views of this type the activity shows. */
+    static int count(Activity activity, Class<? extends View> type) {
+        return count(activity.getWindow().getDecorView(), type);
+    }
+
+    private static int count(View view, Class<? extends View> type) {
+        if (view.getVisibility() != View.VISIBLE)
+            return 0;
+        int n = type.isInstance(view) ? 1 : 0;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                n += count(((ViewGroup) view).getChildAt(i), type);
+        return n;
+    }
+
+    /** Taps the view with this id that sits nearest the text (e.g. a step's icon above its name). */
+    static void tapNear(Activity activity, String text, int id) {
+        waitText(activity, text);
+        View v = shown(activity, text).get(0);
+        while (v.findViewById(id) == null && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the shown view with this id. */
+    static void tapId(Activity activity, int id) {
+        shown(activity, "");
+        View v = byId(activity.getWindow().getDecorView(), id);
+        assertNotNull("view " + id, v);
+        v.performClick();
+        idle();
+    }
+
+    private static View byId(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view.getId() == id)
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the first shown view of this type. */
+    static void tapFirst(Activity activity, Class<? extends View> type) {
+        View v = first(activity.getWindow().getDecorView(), type);
+        assertNotNull(type.getSimpleName(), v);
+        v.performClick();
+        idle();
+    }
+
+    private static View first(View view, Class<? extends View> type) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (type.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Two picture files in the folder the photo picker stand-in picks from. */
+    static void twoPhotos() {
+        try {
+            java.io.File dir = java.nio.file.Files.createTempDirectory("photos").toFile();
+            for (String name : new String[]{"a.png", "b.png"}) {
+                android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name))) {
+                    b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            System.setProperty("photopicker.dir", dir.getAbsolutePath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String toast() {

@@ -48,7 +48,18 @@ public class PageFrameworkTest {
         private RecycleFragment fragment;
 
         @Override public void onCreate() { }
-        @Override public void onToolBarSetter() { }
+        @Override public void onToolBarSetter() {
+            com.fenrivan.beanview.toolbar.bean.ToolbarBean toolbarBean = new com.fenrivan.beanview.toolbar.bean.ToolbarBean();
+            toolbarBean.setTitle("第" + (goBack + 1) + "页");
+            toolbarBean.setGoBackClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pageManager.goback();
+                }
+            });
+            toolBarManager.setToolBarView(com.fenrivan.beanview.helper.BeanViewHelper.getBeanView(toolbarBean,
+                    com.fenrivan.beanview.toolbar.TitleCenterBtnBarView.class, toolBarManager.getToolBarParent()));
+        }
         @Override public int[] getViewBeanBinder() {
             return new int[]{com.fenrivan.beanview.R.raw.view, com.fenrivan.beanview.R.raw.view_client};
         }
@@ -69,6 +80,36 @@ public class PageFrameworkTest {
         @Override protected void onQueryCodeEvent(QueryCodeEvent event) { codes.add(event.getQueryCode()); }
         @Override public int onGoBack() { return goBack; }
         @Override public void onDestroy() { super.onDestroy(); destroyed = true; }
+    }
+
+    /** A ButtonPage shown in the fragment it is given; it counts the data and more-data requests. */
+    public static class FragmentPage extends ButtonPage {
+        final BaseFragment given;
+        int pageRequests, moreRequests;
+        List<?> data;
+
+        FragmentPage(BaseFragment given) {
+            this.given = given;
+        }
+
+        @Override public BaseFragment getFragment() {
+            if (given.getTag() == null && !given.isAdded())
+                given.setPageDataMaker(this);
+            return given;
+        }
+        @Override public void getPageData(IDataTrans iDataTrans) {
+            pageRequests++;
+            if (data != null)
+                iDataTrans.setPageData(data);
+            else
+                super.getPageData(iDataTrans);
+        }
+        @Override public void getMoreData(IDataTrans iDataTrans) {
+            moreRequests++;
+            ButtonBean bean = new ButtonBean();
+            bean.setText("更多");
+            iDataTrans.setMorePageData(Collections.singletonList(bean));
+        }
     }
 
     private static ActivityController<PageActivity> host(Class<? extends PageDataMaker> first, Bundle extras) {
@@ -94,6 +135,18 @@ public class PageFrameworkTest {
         return null;
     }
 
+    private static View text(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     private static Button shownButton(PageDataMaker page) {
         RecyclerView list = (RecyclerView) find(page.getFragment().getView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -103,11 +156,13 @@ public class PageFrameworkTest {
 
     @Test
     public void firstPageShowsItsBeansThroughTheBindingFile() {
-        PageActivity activity = host(SimplePageMaker.class, null).get();
+        // GangTongActivity's first page lists the beans of release_order_op_list
+        DhccActivity activity = Robolectric.buildActivity(com.example.nframe.GangTongActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PageDataMaker page = current(activity);
-        assertTrue(page instanceof SimplePageMaker);
-        assertNotNull("SimplePageMaker's ButtonBean is shown by ButtonBeanView", shownButton(page));
+        RecyclerView list = (RecyclerView) find(current(activity).getFragment().getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull(text(list, "品种"));
     }
 
     @Test
@@ -139,6 +194,121 @@ public class PageFrameworkTest {
     }
 
     @Test
+    public void theListFragmentsShowThePageBeans() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        for (BaseFragment fragment : new BaseFragment[]{new com.fenrivan.beanview.fragments.CoordinatorFragment(),
+                new com.fenrivan.beanview.fragments.SwipeCoordinatorFragment(), new com.fenrivan.beanview.fragments.LdwRecycleFragment(),
+                new com.fenrivan.beanview.fragments.SwipeRecycleFragment()}) {
+            FragmentPage page = new FragmentPage(fragment);
+            activity.jumpTo(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(fragment.getClass().getSimpleName(), "提交", shownButton(page).getText().toString());
+        }
+    }
+
+    @Test
+    public void footerCityEchoAndWebFragmentsShowTheirContent() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+
+        List<com.fenrivan.beanview.bean.FooterMenuBean> menu = new ArrayList<>();
+        for (String title : new String[]{"首页", "我的"}) {
+            com.fenrivan.beanview.bean.FooterMenuBean item = new com.fenrivan.beanview.bean.FooterMenuBean();
+            item.setText(title);
+            item.setSelect("我的".equals(title));
+            item.setPageDataMakerInstance(new ButtonPage());
+            menu.add(item);
+        }
+        FragmentPage footer = new FragmentPage(new com.fenrivan.beanview.fragments.FooterNormalFragment());
+        footer.data = menu;
+        activity.jumpTo(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(footer.getFragment().getView(), "首页"));
+        assertEquals("提交", shownButton(menu.get(1).getPageDataMakerInstance()).getText().toString());
+
+        List<com.fenrivan.beanview.bean.CityBean> cities = new ArrayList<>();
+        for (String name : new String[]{"A", "安庆市", "B", "北京市"}) {
+            com.fenrivan.beanview.bean.CityBean city = new com.fenrivan.beanview.bean.CityBean();
+            city.setName(name);
+            cities.add(city);
+        }
+        FragmentPage citySel = new FragmentPage(new com.fenrivan.beanview.fragments.CitySelFragment());
+        citySel.data = cities;
+        activity.jumpTo(citySel);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) find(citySel.getFragment().getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull(text(list, "北京市"));
+
+        FragmentPage echo = new FragmentPage(new com.fenrivan.beanview.fragments.EchoRecyclerFragment().setStatus("01"));
+        activity.jumpTo(echo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提交", shownButton(echo).getText().toString());
+
+        final android.webkit.WebView[] web = new android.webkit.WebView[1];
+        final com.fenrivan.beanview.fragments.WebViewFragment webFragment = new com.fenrivan.beanview.fragments.WebViewFragment();
+        FragmentPage webPage = new FragmentPage(webFragment) {
+            @Override public void getPageData(IDataTrans iDataTrans) {
+                web[0] = webFragment.getWebView();
+            }
+        };
+        activity.jumpTo(webPage);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(web[0]);
+    }
+
+    @Test
+    public void swipeListRefreshesAndLoadsMore() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        com.fenrivan.beanview.fragments.SwipeRecycleFragment fragment = new com.fenrivan.beanview.fragments.SwipeRecycleFragment();
+        FragmentPage page = new FragmentPage(fragment);
+        activity.jumpTo(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) find(fragment.getView(), RecyclerView.class);
+        fragment.onRefresh();
+        assertEquals(2, page.pageRequests);
+        fragment.onPullfresh();
+        assertEquals(1, page.moreRequests);
+        fragment.setNoMoreData(true);
+        shownButton(page);
+        assertEquals(3, list.getAdapter().getItemCount());      // 提交, 更多 and the footer
+        assertNotNull(text(list, "没有更多数据"));
+    }
+
+    @Test
+    public void toolbarShowsTheTitleAndItsBackButtonGoesBack() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        ButtonPage first = (ButtonPage) current(activity);
+        ButtonPage second = new ButtonPage();
+        second.goBack = 0;
+        activity.jumpTo(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(second.getFragment().getView(), "第1页"));
+        second.getFragment().getView().findViewById(com.fenrivan.beanview.R.id.go_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, current(activity));
+    }
+
+    @Test
+    public void theStackOutlivesARecreatedActivity() {
+        ActivityController<PageActivity> controller = host(SimplePageMaker.class, null);
+        Bundle extras = new Bundle();
+        extras.putString("step", "2");
+        controller.get().jumpTo(new ButtonPage().setExtras(extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageActivity activity = controller.get();
+        assertTrue(current(activity) instanceof ButtonPage);
+        assertEquals("2", current(activity).getExtras().getString("step"));
+        assertEquals("提交", shownButton(current(activity)).getText().toString());
+        activity.goback();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof SimplePageMaker);
+        assertNotNull(shownButton(current(activity)));
+    }
+
+    @Test
     public void backOnTheOnlyPageFinishes() {
         PageActivity activity = host(ButtonPage.class, null).get();
         activity.goback();
@@ -157,6 +327,8 @@ public class PageFrameworkTest {
         PageActivity next = Robolectric.buildActivity(PageActivity.class, started).setup().get();
         assertTrue(current(next) instanceof SimplePageMaker);
         assertEquals("L-7", current(next).getExtras().getString("listNo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("SimplePageMaker's ButtonBean is shown by ButtonBeanView", shownButton(current(next)));
     }
 
     @Test
