@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -18,6 +20,8 @@ import com.example.nframe.page.gangtong.TradeListPageMaker;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.galvedor.R;
+import com.galvedor.activity.ListDetailActivity;
+import com.galvedor.activity.myldw.MyCollectionActivity;
 import com.galvedor.base.ActivityExtendInterface;
 import com.galvedor.page.HomePageMaker;
 import com.galvedor.page.SettingPageMaker;
@@ -32,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import stubs.gateway.GatewayServer;
 
@@ -107,6 +114,37 @@ public class ScreensHostedTest {
         waitFor(news, new Callable<Boolean>() {
             public Boolean call() {
                 return screen(news).contains("东北玉米价格周报");
+            }
+        });
+    }
+
+    /** [hosted] ListDetailActivity: a listing's detail saved as a favourite; its back opens the favourites with it. */
+    @Test
+    public void listDetailActivitySavesAFavourite() throws Exception {
+        Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1007", "manager", "周主管", "C1003", "manager1000");
+        Bundle listing = new Bundle();
+        listing.putString("listNo", "L1004");
+        listing.putBoolean("flag", true);
+        final ListDetailActivity detail = Robolectric.buildActivity(ListDetailActivity.class, new Intent().putExtra("bundle", listing)).setup().get();
+        waitFor(detail, new Callable<Boolean>() {
+            public Boolean call() {
+                return screen(detail).contains("销售2025年国产大豆800吨");
+            }
+        });
+        detail.findViewById(R.id.addAttention).performClick();
+        waitFor(detail, new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && "收藏成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            }
+        });
+        detail.findViewById(R.id.goToBack).performClick();
+        final MyCollectionActivity favourites = Screens.next(detail, MyCollectionActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView rows = ((PullToRefreshListView) favourites.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(favourites, new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.rows(rows).contains("销售2025年国产大豆800吨");
             }
         });
     }
