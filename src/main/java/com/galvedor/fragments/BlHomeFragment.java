@@ -193,6 +193,7 @@ public class BlHomeFragment extends BaseFragment implements View.OnClickListener
                 // The detail fragment receives the whole row map as JSON, including keys the list
                 // does not display.
                 newsDetailFragment.setDetailNews(JSON.toJSONString(currentList.get(position-2)));
+                newsDetailFragment.setFlag(true);
                 mainActivity.jumpToFragment(newsDetailFragment.setMain(mainActivity));
             }
         });

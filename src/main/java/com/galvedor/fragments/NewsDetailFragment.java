@@ -47,6 +47,8 @@ public class NewsDetailFragment extends BaseFragment {
 
 	public void setDetailNews(String detailNews) {
 		this.detailNews = detailNews;
+		// the page script is handed content (see myWebClient)
+		this.content = detailNews;
 	}
 	
 	public NewsDetailFragment setContent(String content) {

@@ -17,11 +17,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.webkit.WebView;
 
 import com.galvedor.R;
 import com.galvedor.activity.MenuRightActivity;
 import com.galvedor.activity.homepage.TradeCenterActivity;
 import com.galvedor.activity.personal.PersonalOneActivity;
+import com.galvedor.activitys.MainActivity;
 import com.galvedor.activitys.SealActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -106,5 +108,34 @@ public class ScreensRulesTest {
             }
         });
         assertFalse(rows(list), rows(list).contains("玉米"));
+    }
+
+    /** The home page's news row hands its item to the detail page's script, and the detail's back returns home. */
+    @Test
+    public void homeNewsDetailShowsItsItemAndGoesBack() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(main, new Callable<Boolean>() {
+            public Boolean call() {
+                PullToRefreshListView news = (PullToRefreshListView) main.findViewById(R.id.listView);
+                return news != null && rows(news.getRefreshableView()).contains("东北玉米价格周报");
+            }
+        });
+        ListView news = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
+        news.performItemClick(news.getAdapter().getView(2, null, news), 2, 2);
+        waitFor(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.webView1) != null;
+            }
+        });
+        WebView web = (WebView) main.findViewById(R.id.webView1);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:test({")
+                && shadowOf(web).getLastLoadedUrl().contains("东北玉米价格周报"));
+        main.findViewById(R.id.goBack).performClick();
+        waitFor(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.webView1) == null;
+            }
+        });
     }
 }
