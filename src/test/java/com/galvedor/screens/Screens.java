@@ -28,10 +28,15 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (server replies come back on it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(null, condition);
+    }
+
+    /** The same, telling what the activity shows when it times out. */
+    static void waitFor(Activity shown, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; " + condition);
+                throw new AssertionError("timed out; " + (shown == null ? condition : screen(shown)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -65,6 +70,14 @@ final class Screens {
         return out;
     }
 
+    /** The activity that this one has just started, brought up the way the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Clicks the view showing this text. */
     static void click(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
@@ -73,7 +86,7 @@ final class Screens {
         v.performClick();
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
             return root;
         if (root instanceof ViewGroup)
@@ -83,6 +96,15 @@ final class Screens {
                     return v;
             }
         return null;
+    }
+
+    /** The texts of every row the list holds, shown or not. */
+    static String rows(android.widget.ListView list) {
+        List<String> out = new ArrayList<String>();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            out.addAll(texts(adapter.getView(i, null, list)));
+        return out.toString();
     }
 
     static String screen(Activity a) {
