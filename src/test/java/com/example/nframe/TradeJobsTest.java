@@ -28,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.io.FileOutputStream;
 
 /**
- * Jobs T1-T10: the trading pages (gangtong) as a trading user, against the stand-in.
+ * Jobs T1-T10: the trading pages (gangtong) as a trading user, started as the app starts them
+ * (GangTong / Look / MyCollection / MyOrder activities, PdfActivity, hosted pages through
+ * jumpToActivity), against the stand-in; then the publish rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h2000dp")
@@ -41,7 +43,6 @@ public class TradeJobsTest {
 
     @Before
     public void login() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loggedIn("dealer", "S1001", "张经理", "C1001", "dealer1000", "01");
     }
 
@@ -142,10 +143,6 @@ public class TradeJobsTest {
         tap(activity, "确定");
         pageOf(activity, ReleaseOrderSuccessPageMaker.class);
         waitText(activity, "挂单发布成功");
-    }
-
-    static void dump(android.app.Activity activity, String tag) {
-        for (TextView v : shown(activity, "")) if (v.getText().length() > 0) System.out.println("SHOWN " + tag + ": " + v.getText());
     }
 
     /** Pulls the page down to refresh it. */
