@@ -15,6 +15,7 @@ import com.example.nframe.page.gangtong.MyOrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.MyOrderListPageMaker;
 import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.OrderOkPageMaker;
+import com.example.nframe.page.gangtong.PDFPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderSuccessPageMaker;
@@ -285,6 +286,10 @@ public class TradeJobsTest {
         DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
         tap(activity, "T2002");
         waitText(activity, "第2批次");
+        tap(activity, "查看合同");
+        pageOf(activity, PDFPageMaker.class);
+        waitText(activity, "Contract HT01");
+        activity.onBackPressed();
         tap(activity, "协议交收申请");
         pageOf(activity, AgreementPageMaker.class);
         fill(activity, "交收量(吨)", "100");
