@@ -405,4 +405,19 @@ public class TradeJobsTest {
             titles.add(v.getText().toString());
         return titles;
     }
+
+    @Test
+    public void cancelNeedsAReason() {
+        buyer();
+        DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        tap(activity, "T2001");
+        tap(activity, "撤销申请");
+        tap(activity, "确定");
+        assertEquals("请填写撤销原因", toast());
+        tap(activity, "撤销申请");
+        type(activity, 0, "价格有变");
+        tap(activity, "确定");
+        until("cancelled", () -> "撤销申请已提交".equals(toast()));
+        waitText(activity, "已取消");
+    }
 }
