@@ -15,6 +15,7 @@ import com.example.nframe.page.gangtong.MyOrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.MyOrderListPageMaker;
 import com.example.nframe.page.gangtong.OrderDetailsPageMaker;
 import com.example.nframe.page.gangtong.OrderOkPageMaker;
+import com.example.nframe.page.gangtong.PDFPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderSuccessPageMaker;
@@ -28,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.io.FileOutputStream;
 
 /**
- * Jobs T1-T10: the trading pages (gangtong) as a trading user, against the stand-in.
+ * Jobs T1-T10: the trading pages (gangtong) as a trading user, started as the app starts them
+ * (GangTong / Look / MyCollection / MyOrder activities, PdfActivity, hosted pages through
+ * jumpToActivity), against the stand-in; then the publish rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h2000dp")
@@ -41,7 +44,6 @@ public class TradeJobsTest {
 
     @Before
     public void login() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loggedIn("dealer", "S1001", "张经理", "C1001", "dealer1000", "01");
     }
 
@@ -142,10 +144,6 @@ public class TradeJobsTest {
         tap(activity, "确定");
         pageOf(activity, ReleaseOrderSuccessPageMaker.class);
         waitText(activity, "挂单发布成功");
-    }
-
-    static void dump(android.app.Activity activity, String tag) {
-        for (TextView v : shown(activity, "")) if (v.getText().length() > 0) System.out.println("SHOWN " + tag + ": " + v.getText());
     }
 
     /** Pulls the page down to refresh it. */
@@ -288,6 +286,10 @@ public class TradeJobsTest {
         DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
         tap(activity, "T2002");
         waitText(activity, "第2批次");
+        tap(activity, "查看合同");
+        pageOf(activity, PDFPageMaker.class);
+        waitText(activity, "Contract HT01");
+        activity.onBackPressed();
         tap(activity, "协议交收申请");
         pageOf(activity, AgreementPageMaker.class);
         fill(activity, "交收量(吨)", "100");
@@ -402,5 +404,20 @@ public class TradeJobsTest {
         for (TextView v : shown(activity, "吨"))
             titles.add(v.getText().toString());
         return titles;
+    }
+
+    @Test
+    public void cancelNeedsAReason() {
+        buyer();
+        DhccActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        tap(activity, "T2001");
+        tap(activity, "撤销申请");
+        tap(activity, "确定");
+        assertEquals("请填写撤销原因", toast());
+        tap(activity, "撤销申请");
+        type(activity, 0, "价格有变");
+        tap(activity, "确定");
+        until("cancelled", () -> "撤销申请已提交".equals(toast()));
+        waitText(activity, "已取消");
     }
 }
