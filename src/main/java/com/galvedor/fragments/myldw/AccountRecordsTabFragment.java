@@ -279,10 +279,11 @@ public class AccountRecordsTabFragment extends BaseFragment implements View.OnCl
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // The window moves forward by 10 rows before the request is sent: after 1..10
-                // the request asks for 11..20, then 21..30.
+                // The window moves forward before the request is sent. End is then computed from
+                // the new start: after 1..10 the request asks for 11..20, and the next pull-up
+                // asks for 21..40.
                 start = String.valueOf(Integer.parseInt(end) + 1);
-                end = String.valueOf(Integer.parseInt(start) + 9);
+                end = String.valueOf(Integer.parseInt(start) + Integer.parseInt(end) - 1);
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("service", "ebp_selectAccountDetails");
                 param.put("version", "3.0.0-PRD");
