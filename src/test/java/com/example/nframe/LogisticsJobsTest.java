@@ -62,6 +62,7 @@ public class LogisticsJobsTest {
         tap(entrust, "已确认");
         waitText(entrust, "上海港");
         assertTrue(shown(entrust, "深圳蛇口港").isEmpty());
+        assertTrue("chosen tab highlighted", shown(entrust, "已确认").get(0).isSelected());
         tap(entrust, "全部");
         type(entrust, 0, "小麦");
         tapId(entrust, R.id.searchClick);
@@ -79,5 +80,6 @@ public class LogisticsJobsTest {
         tap(host, "散船运输");
         waitText(host, "大连－厦门");
         assertTrue(shown(host, "锦州－深圳").isEmpty());
+        assertTrue("chosen tab highlighted", shown(host, "散船运输").get(0).isSelected());
     }
 }

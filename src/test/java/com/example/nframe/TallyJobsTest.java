@@ -4,6 +4,11 @@ import static com.example.nframe.TallyUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import com.example.nframe.page.InputCodePageMaker;
 import com.example.nframe.page.WaitListPageMaker;
 import com.example.nframe.page.shipment.BatchPageMaker;
@@ -75,6 +80,18 @@ public class TallyJobsTest {
         waitText(activity, name);
     }
 
+    /** Whether a shown image still holds the grey placeholder (pic_place_holder), not a photo. */
+    private static boolean placeholder(View v) {
+        if (v.getVisibility() != View.VISIBLE)
+            return false;
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof GradientDrawable)
+            return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (placeholder(((ViewGroup) v).getChildAt(i)))
+                return true;
+        return false;
+    }
+
     @Test
     public void s3BatchPhotos() {
         twoPhotos();
@@ -85,6 +102,7 @@ public class TallyJobsTest {
         tap(activity, "+添加照片");
         tap(activity, "相册");
         until("two photos", () -> count(activity, RateImageView.class) == 2);
+        until("picked photos drawn", () -> !placeholder(activity.getWindow().getDecorView()));
         tap(activity, "保存");
         tap(activity, "确定");
         assertEquals("保存成功", toast());
@@ -102,8 +120,10 @@ public class TallyJobsTest {
         tap(activity, "历史记录");
         pageOf(activity, HistoryPhotoPageMaker.class);
         until("two in history", () -> count(activity, RateImageView.class) == 2);
+        until("uploaded photos drawn", () -> !placeholder(activity.getWindow().getDecorView()));
         tapFirst(activity, RateImageView.class);
         pageOf(activity, ImagePreviewPageMaker.class);
+        until("preview drawn", () -> !placeholder(activity.getWindow().getDecorView()));
     }
 
     @Test

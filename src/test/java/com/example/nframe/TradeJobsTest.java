@@ -19,7 +19,9 @@ import com.example.nframe.page.gangtong.PDFPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderPageMaker;
 import com.example.nframe.page.gangtong.ReleaseOrderSuccessPageMaker;
+import com.example.nframe.page.gangtong.UpLoadAgreementPageMaker;
 import com.example.nframe.page.gangtong.WebPageMaker;
+import com.fenrivan.beanview.fragments.WebViewFragment;
 import com.fenrivan.framework.activity.DhccActivity;
 
 import org.junit.Before;
@@ -88,6 +90,7 @@ public class TradeJobsTest {
         pick(activity, "国标等级");
         tap(activity, "GB1353-2009 玉米国家标准");
         waitText(activity, "容重(g/L)");
+        waitText(activity, "≥685");
         tap(activity, "确认");
         pick(activity, "年份");
         tap(activity, "2025");
@@ -128,7 +131,9 @@ public class TradeJobsTest {
         DhccActivity activity = Robolectric.buildActivity(GangTongActivity.class).setup().visible().get();
         pageOf(activity, ReleaseOrderPageMaker.class);
         tap(activity, "《交易规则》");
-        pageOf(activity, WebPageMaker.class);
+        android.webkit.WebView web = ((WebViewFragment) pageOf(activity, WebPageMaker.class).getFragment()).getWebView();
+        String rules = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().replace("file:///android_asset/", "");
+        assertTrue(new java.util.Scanner(activity.getAssets().open(rules), "UTF-8").useDelimiter("\\A").next().contains("在线交易规则"));
         activity.onBackPressed();
         pageOf(activity, ReleaseOrderPageMaker.class);
         pick(activity, "我已阅读并同意");
@@ -136,6 +141,9 @@ public class TradeJobsTest {
         assertEquals("请选择品种！", toast());
 
         fillForm(activity, "采购黄玉米1000吨");
+        pick(activity, "定金");
+        tap(activity, "需要");
+        fill(activity, "比例", "10");
         tap(activity, "+添加照片");
         tap(activity, "相册");
         waitText(activity, "发布");
@@ -300,6 +308,12 @@ public class TradeJobsTest {
         until("applied", () -> "协议交收申请已提交".equals(toast()));
         pageOf(activity, MyOrderDetailsPageMaker.class);
         waitText(activity, "第3批次");
+        shown(activity, "修改交收").get(1).performClick();
+        pageOf(activity, UpLoadAgreementPageMaker.class);
+        waitText(activity, "268000.0");
+        tap(activity, "下一步");
+        until("edited untouched", () -> "协议交收已修改".equals(toast()));
+        pageOf(activity, MyOrderDetailsPageMaker.class);
         tap(activity, "支付货款");
         waitText(activity, "剩余可抵金额：134000");
         tap(activity, "确定");

@@ -170,8 +170,8 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
                             editListItemBean.setKey("deliveryQuantity");
                             editListItemBean.setValue(vMap.get("actualQuantity"));
                             // This is the server's quantity, used only to detect a change. The
-                            // value actually submitted is deliveryQuantity1, which stays empty
-                            // until the user edits this field.
+                            // value actually submitted is deliveryQuantity1, which the field's
+                            // form events fill, first when the row shows this value.
                             deliveryQuantity=String.valueOf(vMap.get("actualQuantity"));
 
                             list.add(editListItemBean);
@@ -262,8 +262,8 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
 
         if ("nextClickCode".equals(queryCodeEvent.getQueryCode())) {
             Map map = new HashMap();
-            // deliveryQuantity1 is filled only by a form event. Submitting without touching the
-            // quantity field always stops here.
+            // deliveryQuantity1 is filled only by a form event; the row posts one when it shows
+            // the loaded quantity, so only an emptied field stops here.
             if ("".equals(deliveryQuantity1) || deliveryQuantity1 == null ) {
                 AttrGet.showToast("交收数量不能为空");
             } else if ("".equals(paymentBalance) || paymentBalance == null) {

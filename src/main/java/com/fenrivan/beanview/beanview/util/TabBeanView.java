@@ -37,6 +37,7 @@ public class TabBeanView extends BeanView<TabBean> implements TabTitleView.OnSel
 
     @Override
     public List<Object> onSelect(String title, int index) {
+        baseBean.setCurrent(index);
         if (baseBean.getOnSelectListener() != null)
             return baseBean.getOnSelectListener().onSelect(title, index);
         return null;
