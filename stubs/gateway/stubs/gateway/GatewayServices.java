@@ -4,8 +4,8 @@
  * request (start/end rows or page/rows), writes change the tables so that later queries show
  * them, uploads keep the files and answer their names, login checks the password. Replies take
  * the shapes the app reads: bare arrays and objects, the {result, message, responseInfo(s)}
- * envelope, {flag, names, msg} for uploads, and the plain "true" / "null" / "\"id\"" texts of the
- * tally calls.
+ * envelope, {flag, names, msg} for uploads, and the plain "true" / "\"id\"" texts of the tally
+ * calls. A list query that finds nothing answers an empty list.
  */
 package stubs.gateway;
 
@@ -466,7 +466,9 @@ final class GatewayServices {
 			l.put("listStatusCn", "挂单中");
 			l.put("validFlag", "1");
 			l.put("browseNum", 0);
-			l.put("transDirectCn", "12".equals(p.get("transDirect")) ? "销售" : "采购");
+			// A listing without a direction is the sale its page (销售信息发布) published.
+			l.put("transDirect", "11".equals(p.get("transDirect")) ? "11" : "12");
+			l.put("transDirectCn", "12".equals(l.get("transDirect")) ? "销售" : "采购");
 			l.put("transTypeCn", "现货");
 			l.put("attributes", new JSONArray());
 			rows("listings").add(l);
@@ -698,8 +700,8 @@ final class GatewayServices {
 	// ------------------------------------------------------------------ tally (shipment)
 
 	private void tally() {
-		codes.put("log_getTallyList", p -> orNull(page(where(where(rows("tallyTasks"), "custNo", need(p, "custNo")), "taskName", str(p, "taskName")), p)));
-		codes.put("log_getTaskBatchInfo", p -> orNull(page(newest(where(rows("batches"), "tstBatchTaskId", need(p, "tstId")), "tstBatchCreatTime"), p)));
+		codes.put("log_getTallyList", p -> page(where(where(rows("tallyTasks"), "custNo", need(p, "custNo")), "taskName", str(p, "taskName")), p));
+		codes.put("log_getTaskBatchInfo", p -> page(newest(where(rows("batches"), "tstBatchTaskId", need(p, "tstId")), "tstBatchCreatTime"), p));
 		codes.put("log_getTaskCarInfo_new", p -> {
 			long today = startOfToday();
 			List<JSONObject> found = new ArrayList<>();
@@ -709,10 +711,10 @@ final class GatewayServices {
 					found.add(c);
 				}
 			}
-			return orNull(page(newest(found, "tstCarAddTime"), p));
+			return page(newest(found, "tstCarAddTime"), p);
 		});
-		codes.put("log_getTaskBox", p -> orNull(page(where(rows("boxes"), "tstBoxCarId", need(p, "carId")), p)));
-		codes.put("log_getTaskBoxs", p -> orNull(where(rows("taskBoxes"), "tstId", need(p, "tstId"))));
+		codes.put("log_getTaskBox", p -> page(where(rows("boxes"), "tstBoxCarId", need(p, "carId")), p));
+		codes.put("log_getTaskBoxs", p -> where(rows("taskBoxes"), "tstId", need(p, "tstId")));
 		codes.put("log_getTallyTaskStep", p -> {
 			// tstbBoxState is the number of the box's step in progress: one past the steps done.
 			List<JSONObject> steps = where(rows("taskSteps"), "tstId", need(p, "tstId"));
@@ -728,7 +730,7 @@ final class GatewayServices {
 		});
 		codes.put("log_getTaskStepFileInfo", p -> newest(where(where(rows("stepFiles"), "tstsId", need(p, "tstsId")), "userId", str(p, "userId")),
 				"tstfFileUploadTime"));
-		codes.put("log_getBatchException", p -> orNull(page(where(rows("batchMessages"), "tstdBatchId", need(p, "tstBaId")), p)));
+		codes.put("log_getBatchException", p -> page(where(rows("batchMessages"), "tstdBatchId", need(p, "tstBaId")), p));
 		codes.put("log_countBatchBox", p -> {
 			int n = 0;
 			for (JSONObject c : where(rows("cars"), "tstCarBatchId", need(p, "batchid"))) {
@@ -975,10 +977,6 @@ final class GatewayServices {
 			out.add(copy(r));
 		}
 		return out;
-	}
-
-	private static Object orNull(List<JSONObject> rows) {
-		return rows.isEmpty() ? "null" : rows;
 	}
 
 	private List<JSONObject> between(List<JSONObject> rows, String field, Map<String, String> p) {

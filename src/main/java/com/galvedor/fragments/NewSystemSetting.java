@@ -251,6 +251,7 @@ public class NewSystemSetting extends BaseFragment implements View.OnClickListen
   				installApk(file);
   				pd.dismiss(); //关闭当前的pd对话框
   			} catch (Exception e) {
+  				pd.dismiss();
 		        Message msg = new Message();
 		        msg.what = DOWN_ERROR;
 		        handler.sendMessage(msg);

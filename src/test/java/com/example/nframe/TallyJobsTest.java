@@ -191,11 +191,13 @@ public class TallyJobsTest {
     @Test
     public void s6ExceptionReport() {
         twoPhotos();
+        // A new batch, with no message yet: its first one is reported and listed.
+        String batch = "异常批次-" + System.currentTimeMillis();
+        assertEquals("true", call("service", "log_addTaskBatch", "tstId", "TS3001", "batchName", batch, "userId", "logistics", "userName", "赵物流"));
         tap(activity, "大连北良港3号泊位");
-        tap(activity, "2025-12-10-赵物流-大连");
+        tap(activity, batch);
         tap(activity, "异常信息反馈");
         pageOf(activity, CommitExcePageMaker.class);
-        waitText(activity, "3号车厢有少量结块");
         type(activity, 0, "5号箱铅封破损");
         tapId(activity, R.id.addPhoto);
         tap(activity, "相册");

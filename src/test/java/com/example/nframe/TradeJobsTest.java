@@ -144,6 +144,9 @@ public class TradeJobsTest {
         tap(activity, "确定");
         pageOf(activity, ReleaseOrderSuccessPageMaker.class);
         waitText(activity, "挂单发布成功");
+        // Published with no direction, as the page's 销售信息发布: a sale that others may buy.
+        buyer();
+        waitText(details("大连北良港", "采购黄玉米1000吨"), "立即购买");
     }
 
     /** Pulls the page down to refresh it. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,21 @@ public class AccountJobsTest {
         Fragment detail = r.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(detail instanceof AccountRecordDetailFragment);
         assertEquals("10000.00", ((TextView) r.findViewById(R.id.amount)).getText().toString());
+
+        // 货款账户 (paymentType 4) lists its own records.
+        r.onBackPressed();
+        ((TabLayout) r.findViewById(R.id.tabs)).getTabAt(2).select();
+        final Fragment records = r.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment tab = records.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+                return tab != null && Screen.find(tab.getView(), "HT0003") != null;
+            }
+        });
+        View goods = records.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView();
+        Screen.find(goods, "详情").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("13000.00", ((TextView) r.findViewById(R.id.amount)).getText().toString());
     }
 
     /** G7: 查看个人信息 walks the six pages of the stored customer. */

@@ -137,16 +137,26 @@ public class ShellJobsTest {
         assertEquals("1.5.0", t.getSharedPreferences("loginInfo", 0).getString("version", null));
     }
 
-    /** G4: 清除缓存, 版本更新 and 退出登录 back to the login page. */
+    /** G4: 清除缓存, 版本更新 downloads the file, and 退出登录 back to the login page. */
     @Test
     public void settingsClearCheckAndLogOut() throws Exception {
         MainActivity a = Screen.loginAs("dealer", "123456");
         Screen.click(a, "设置");
         Screen.click(a, "清除缓存");
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Screen.click(a, "版本更新");
         Screen.awaitAlert("1.6.0版本更新");
-        Screen.press(AlertDialog.BUTTON_NEGATIVE);
+        Screen.press(AlertDialog.BUTTON_POSITIVE);
+        final ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // Downloaded, then refused (not signed like this app): the failure closes the dialog.
+        Screen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()) && !pd.isShowing();
+            }
+        });
+        assertTrue(pd.getMax() > 0);
+        assertEquals(pd.getMax(), pd.getProgress());
 
         Screen.click(a, "退出登录");
         Screen.awaitAlert("您确定退出登录吗?");
