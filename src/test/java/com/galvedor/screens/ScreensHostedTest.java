@@ -10,23 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.EditText;
 
 import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
-import com.example.nframe.page.gangtong.TradeListPageMaker;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.galvedor.R;
 import com.galvedor.activity.ListDetailActivity;
 import com.galvedor.activity.myldw.MyCollectionActivity;
-import com.galvedor.base.ActivityExtendInterface;
-import com.galvedor.page.HomePageMaker;
+import com.galvedor.activitys.PageMainActivity;
+import com.galvedor.page.NewsListPageMaker;
 import com.galvedor.page.SettingPageMaker;
-import com.galvedor.page.UserInfoMaker;
 import com.galvedor.page.YiguNewsListPageMaker;
+import com.galvedor.page.YiguNewsTabPageMaker;
 
 import java.util.concurrent.Callable;
 
@@ -42,22 +39,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import stubs.gateway.GatewayServer;
 
-/** G17 [hosted]: the page-maker home and account pages that nothing in the app starts, in a DhccActivity host. */
+/** G17 [hosted]: the page-maker home (PageMainActivity, its footer of HomePageMaker and UserInfoMaker) and the news and settings page makers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensHostedTest {
-
-    /** A page host that is also an ActivityExtendInterface, as UserInfoMaker's fragments need. */
-    public static class ExtendHost extends PageActivity implements ActivityExtendInterface {
-        public void setShowMenu(boolean isShow) { }
-        public void bootMenuJumpByText(String str) { }
-        public void jumpToFragment(Fragment fragment) { }
-        public void changeFrameback() { }
-        public void changeToFragment(Fragment fragment) { }
-        public FragmentTransaction getFragmentTransaction() { return null; }
-        public void addDrawer(View view) { }
-        public void openDrawer(int i) { }
-        public void closeDrawer() { }
-    }
 
     @Before
     public void server() {
@@ -69,53 +53,79 @@ public class ScreensHostedTest {
         return Robolectric.buildActivity(type, new Intent().putExtra(PageActivity.EXTRA_PAGE, page.getName())).setup().get();
     }
 
-    /** HomePageMaker: banner and news from the stand-in; the buy popup browses, the sell popup publishes (role indiv1000); a news row opens NewsDetailWebPageMaker. */
+    /** Clicks the row showing this text, opens its NewsDetailWebPageMaker, and Back returns to the list. */
+    private static void openNewsAndBack(final PageActivity host, String title) throws Exception {
+        View news = Screens.find(host.getWindow().getDecorView(), title);
+        while (!news.hasOnClickListeners())
+            news = (View) news.getParent();
+        news.performClick();
+        waitFor(host, new Callable<Boolean>() {
+            public Boolean call() {
+                return host.findViewById(R.id.webView1) != null;
+            }
+        });
+        host.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(host.findViewById(R.id.webView1) == null && !host.isFinishing());
+        assertTrue(screen(host), Screens.find(host.getWindow().getDecorView(), title).isShown());
+    }
+
+    /** Logged out, 我要买货 leads to footer tab 1's log-in form; a right log-in shows UserHome there; back on 主页 the sell popup publishes and a news row opens. */
     @Test
-    public void g17HomePageMakerBannerNewsAndPopups() throws Exception {
-        Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1002", "indiv", "李个人", "C1002", "indiv1000");
-        final ExtendHost home = host(ExtendHost.class, HomePageMaker.class);
+    public void g17PageMainFooterLogsInAndOpensNews() throws Exception {
+        final PageMainActivity home = Robolectric.buildActivity(PageMainActivity.class).setup().get();
         waitFor(home, new Callable<Boolean>() {
             public Boolean call() {
                 return screen(home).contains("行业快报：东北玉米价格周报第1期") && home.findViewById(R.id.flow_image) != null;
             }
         });
         home.findViewById(R.id.tradeCenter).performClick();
-        PopupWindow buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        buy.getContentView().findViewById(R.id.lookbtn).performClick();
-        Intent look = shadowOf(home).getNextStartedActivity();
-        assertEquals(TradeListPageMaker.class.getName(), look.getStringExtra(PageActivity.EXTRA_PAGE));
-        assertEquals("12", look.getStringExtra("transDirect"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tradebtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen(home), home.findViewById(R.id.userId).isShown() && !home.findViewById(R.id.infoCenter).isShown());
+        ((EditText) home.findViewById(R.id.userId)).setText("indiv");
+        ((EditText) home.findViewById(R.id.password)).setText("123456");
+        Screens.click(home, "登录");
+        waitFor(home, new Callable<Boolean>() {
+            public Boolean call() {
+                return screen(home).contains("欢迎您，李个人");
+            }
+        });
+        Screens.click(home, "主页");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.infoCenter).isShown());
         home.findViewById(R.id.infoCenter).performClick();
-        PopupWindow sell = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sell.getContentView().findViewById(R.id.tradebtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tradebtn).performClick();
         Intent publish = shadowOf(home).getNextStartedActivity();
         assertEquals(ReleaseOrderMaiPageMaker.class.getName(), publish.getStringExtra(PageActivity.EXTRA_PAGE));
         assertEquals("11", publish.getStringExtra("transDirect"));
-        View news = Screens.find(home.getWindow().getDecorView(), "行业快报：东北玉米价格周报第1期");
-        while (!news.hasOnClickListeners())
-            news = (View) news.getParent();
-        news.performClick();
-        waitFor(home, new Callable<Boolean>() {
-            public Boolean call() {
-                return home.findViewById(R.id.webView1) != null;
-            }
-        });
+        openNewsAndBack(home, "行业快报：东北玉米价格周报第1期");
     }
 
-    /** UserInfoMaker (UserHome of the stored login), SettingPageMaker (退出登录 shown), YiguNewsListPageMaker's news. */
+    /** The news page makers in PageMainActivity: rows open their detail and Back returns; YiguNewsTabPageMaker lists 市场直播; SettingPageMaker shows 退出登录. */
     @Test
-    public void g17AccountSettingAndNewsPages() throws Exception {
+    public void g17NewsPagesAndSetting() throws Exception {
         Screens.login(Robolectric.buildActivity(Activity.class).setup().get(), "S1002", "indiv", "李个人", "C1002", "indiv1000");
-        ExtendHost account = host(ExtendHost.class, UserInfoMaker.class);
-        assertTrue(screen(account), screen(account).contains("欢迎您，李个人"));
-        PageActivity setting = host(PageActivity.class, SettingPageMaker.class);
-        assertTrue(screen(setting), screen(setting).contains("退出登录"));
-        final PageActivity news = host(PageActivity.class, YiguNewsListPageMaker.class);
-        waitFor(news, new Callable<Boolean>() {
+        for (Object[] page : new Object[][]{{NewsListPageMaker.class, "行业快报：东北玉米价格周报第1期"},
+                {YiguNewsListPageMaker.class, "第一视角：东北玉米价格周报第2期"}}) {
+            final PageMainActivity news = host(PageMainActivity.class, (Class<? extends PageDataMaker>) page[0]);
+            final String title = (String) page[1];
+            waitFor(news, new Callable<Boolean>() {
+                public Boolean call() {
+                    return screen(news).contains(title);
+                }
+            });
+            openNewsAndBack(news, title);
+        }
+        final PageMainActivity tabs = host(PageMainActivity.class, YiguNewsTabPageMaker.class);
+        final ListView rows = ((PullToRefreshListView) tabs.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(tabs, new Callable<Boolean>() {
             public Boolean call() {
-                return screen(news).contains("东北玉米价格周报");
+                return Screens.rows(rows).contains("平舱价");
             }
         });
+        PageActivity setting = host(PageActivity.class, SettingPageMaker.class);
+        assertTrue(screen(setting), screen(setting).contains("退出登录"));
     }
 
     /** [hosted] ListDetailActivity: a listing's detail saved as a favourite; its back opens the favourites with it. */
