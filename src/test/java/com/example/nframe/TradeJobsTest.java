@@ -120,7 +120,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void t1PublishPurchase() throws Exception {
+    public void t1PublishSale() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "trade-photos");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "goods.png"));
@@ -140,7 +140,7 @@ public class TradeJobsTest {
         tap(activity, "发布");
         assertEquals("请选择品种！", toast());
 
-        fillForm(activity, "采购黄玉米1000吨");
+        fillForm(activity, "销售黄玉米1000吨");
         pick(activity, "定金");
         tap(activity, "需要");
         fill(activity, "比例", "10");
@@ -154,7 +154,7 @@ public class TradeJobsTest {
         waitText(activity, "挂单发布成功");
         // Published with no direction, as the page's 销售信息发布: a sale that others may buy.
         buyer();
-        waitText(details("大连北良港", "采购黄玉米1000吨"), "立即购买");
+        waitText(details("大连北良港", "销售黄玉米1000吨"), "立即购买");
     }
 
     /** Pulls the page down to refresh it. */
