@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.nframe.page.gangtong.ReleaseOrderMaiPageMaker;
+import com.example.nframe.page.gangtong.TradeListPageMaker;
 import com.fenrivan.framework.activity.PageActivity;
 import com.fenrivan.framework.base.PageDataMaker;
 import com.galvedor.R;
@@ -70,7 +71,7 @@ public class ScreensHostedTest {
         assertTrue(screen(host), Screens.find(host.getWindow().getDecorView(), title).isShown());
     }
 
-    /** Logged out, 我要买货 leads to footer tab 1's log-in form; a right log-in shows UserHome there; back on 主页 the sell popup publishes and a news row opens. */
+    /** Logged out, 我要买货 leads to footer tab 1's log-in form; a right log-in shows UserHome there; back on 主页 the buy popup browses, the sell popup publishes and a news row opens. */
     @Test
     public void g17PageMainFooterLogsInAndOpensNews() throws Exception {
         final PageMainActivity home = Robolectric.buildActivity(PageMainActivity.class).setup().get();
@@ -94,6 +95,11 @@ public class ScreensHostedTest {
         Screens.click(home, "主页");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.findViewById(R.id.infoCenter).isShown());
+        home.findViewById(R.id.tradeCenter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lookbtn).performClick();
+        Intent look = shadowOf(home).getNextStartedActivity();
+        assertEquals(TradeListPageMaker.class.getName(), look.getStringExtra(PageActivity.EXTRA_PAGE));
+        assertEquals("12", look.getStringExtra("transDirect"));
         home.findViewById(R.id.infoCenter).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tradebtn).performClick();
         Intent publish = shadowOf(home).getNextStartedActivity();
