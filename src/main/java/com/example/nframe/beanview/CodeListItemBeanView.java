@@ -35,9 +35,9 @@ public class CodeListItemBeanView extends BeanView<CodeListItemBean> implements 
         }else {
             code.setText("");
         }
-        // Switch on a String throws NullPointerException when the state is null. Only "1" to "4"
-        // set a label; any other value leaves the state text as it was.
-        switch (baseBean.getTstbBoxState()) {
+        // A null state is treated as an empty string. Only "1" to "4"
+        // set a label; any other value clears it, so a reused row does not keep the previous text.
+        switch (baseBean.getTstbBoxState() == null ? "" : baseBean.getTstbBoxState()) {
             case "1":
                 state.setText("待验箱");
                 break;
@@ -51,6 +51,7 @@ public class CodeListItemBeanView extends BeanView<CodeListItemBean> implements 
                 state.setText("待封签");
                 break;
             default :
+                state.setText("");
         }
     }
 
