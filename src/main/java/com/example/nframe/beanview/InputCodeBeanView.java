@@ -54,6 +54,10 @@ public class InputCodeBeanView extends BeanView<InputCodeBean> implements TextWa
             edt.setEnabled(false);
             edt.setText(baseBean.getValue());
             edt.setFocusable(false);
+        } else {
+            edt.setEnabled(true);
+            edt.setFocusableInTouchMode(true);
+            edt.setText(baseBean.getValue());
         }
         // Input style swaps the edit row for a plain text row. A null value leaves that text as it
         // was.
