@@ -47,6 +47,7 @@ public class QCPhotoBeanView extends BeanView<QCPhotoBean> implements MctImageBe
     private EditText remark;
 
     private GridBean gridimageBean;
+    private TextWatcher remarkWatcher;
 
     @Override
     protected View getBeanView(ViewGroup parent) {
@@ -100,7 +101,8 @@ public class QCPhotoBeanView extends BeanView<QCPhotoBean> implements MctImageBe
                 postQueryCode(baseBean.getCmmitCode(),baseBean);
             }
         });
-        remark.addTextChangedListener(new TextWatcher() {
+        if (remarkWatcher != null) remark.removeTextChangedListener(remarkWatcher);
+        remark.addTextChangedListener(remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
