@@ -56,7 +56,7 @@ public class WaitListBeanView extends BeanView<WaitListBean> implements View.OnC
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date tstBeginTime = baseBean.getTstBeginTime();
 		// Otherwise the field is cleared rather than left with earlier text.
-		if(baseBean.getTstBeginTime()!=null && !"".equals(baseBean.getServiceConSignDate())){
+		if(tstBeginTime!=null){
 			String strTime=fmt.format(tstBeginTime);
 			tallySignDate.setText(strTime);
 		}else {
