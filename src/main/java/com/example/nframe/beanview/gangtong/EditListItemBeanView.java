@@ -61,10 +61,12 @@ public class EditListItemBeanView extends BeanView<EditListItemBean> implements 
             }
         }
 
-        // Zero means no cap; the previous filters then stay on the field.
+        // Zero means no cap; the previous filters are then cleared from the field.
         if (baseBean.getMaxL() != 0){
             InputFilter[] filters = { new InputFilter.LengthFilter(baseBean.getMaxL()) };
             content.setFilters(filters);
+        }else{
+            content.setFilters(new InputFilter[0]);
         }
         title.setText(baseBean.getTitle());
         titleRight.setText(baseBean.getTitleRight());
