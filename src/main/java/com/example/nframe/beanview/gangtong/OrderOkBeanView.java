@@ -48,7 +48,7 @@ public class OrderOkBeanView extends BeanView<OrderOkBean> implements TextWatche
 
     @Override
     public void replaceView(View view) {
-        String[] strs = baseBean.getUrl().split(",");
+        String[] strs = baseBean.getUrl() == null ? new String[] {""} : baseBean.getUrl().split(",");
         AttrGet.getGlide().load(SysConstant.DEFAULT_PIC_URL + strs[0]).into(img);
         custName.setText(baseBean.getCustName());
         title.setText(baseBean.getTitle());
@@ -72,6 +72,9 @@ public class OrderOkBeanView extends BeanView<OrderOkBean> implements TextWatche
         if (text.matches("\\d+(\\.\\d+)?")) {
             baseBean.setValue(text);
             postFormEvent(baseBean.getKey(), text);
+        } else {
+            baseBean.setValue("");
+            postFormEvent(baseBean.getKey(), "");
         }
     }
 }
