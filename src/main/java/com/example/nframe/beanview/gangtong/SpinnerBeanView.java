@@ -69,16 +69,12 @@ public class SpinnerBeanView extends BeanView<SpinnerBean> implements TextWatche
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Remembered so afterTextChanged knows which entry the typed text belongs to.
                 selectIndex=position;
-                List<String> s2= new ArrayList<>();
-                for(Object value:map.values()){
-                    // Inserting at index 0 reverses the map's iteration order before indexing by
-                    // position.
-                    s2.add(0,String.valueOf(value));
-                }
-                if(s2.size()>position){
+                // Look up the text saved under the same key that afterTextChanged writes to.
+                Object saved = map.get(String.valueOf(((SpinnerBean) baseBean).getDate().get(position)));
+                if(saved!=null){
                     // setText fires afterTextChanged, which writes this text back into the map
                     // under the current selectIndex.
-                    content.setText(s2.get(position));
+                    content.setText(String.valueOf(saved));
                 }else{
                     content.setText("");
                 }
