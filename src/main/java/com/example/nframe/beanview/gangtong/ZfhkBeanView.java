@@ -38,8 +38,8 @@ public class ZfhkBeanView extends BeanView<ZfhkBean> {
 
     @Override
     public void replaceView(View view) {
-        // "#.00" always prints two decimals but drops a leading zero: 0.5 becomes ".50".
-        DecimalFormat df=new DecimalFormat("#.00");
+        // "0.00" always prints two decimals and keeps a leading zero: 0.5 becomes "0.50".
+        DecimalFormat df=new DecimalFormat("0.00");
        edt.setText(baseBean.getValue());
        planBalance.setText(baseBean.getPlanBalance());
        planQuantity.setText(baseBean.getPlanQuantity());
