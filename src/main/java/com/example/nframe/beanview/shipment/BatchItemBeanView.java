@@ -51,14 +51,16 @@ public class BatchItemBeanView extends BeanView<BatchItemBean> implements View.O
         }
 
 
-        // A state other than "1", "2" or "3" leaves the label untouched, so a reused row keeps the
+        // A state other than "1", "2" or "3" clears the label, so a reused row does not keep the
         // previous text.
-        if(baseBean.getTstBatchState().equals("1")){
+        if("1".equals(baseBean.getTstBatchState())){
             state.setText("未开始");
-        }else if(baseBean.getTstBatchState().equals("2")){
+        }else if("2".equals(baseBean.getTstBatchState())){
             state.setText("进行中");
-        }else if(baseBean.getTstBatchState().equals("3")){
+        }else if("3".equals(baseBean.getTstBatchState())){
             state.setText("已完成");
+        }else{
+            state.setText("");
         }
     }
 
