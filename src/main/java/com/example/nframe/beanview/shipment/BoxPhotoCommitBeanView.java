@@ -53,6 +53,7 @@ public class BoxPhotoCommitBeanView extends BeanView<BoxPhotoCommitBean> impleme
     private LinearLayout addPhotoBtn;
     //图片
     private GridBean gridimageBean;
+    private TextWatcher remarkWatcher;
 
     @Override
     protected View getBeanView(ViewGroup parent) {
@@ -115,7 +116,10 @@ public class BoxPhotoCommitBeanView extends BeanView<BoxPhotoCommitBean> impleme
             historyClick.setVisibility(View.GONE);
         }
 
-        remark.addTextChangedListener(new TextWatcher() {
+        if (remarkWatcher != null) {
+            remark.removeTextChangedListener(remarkWatcher);
+        }
+        remark.addTextChangedListener(remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
