@@ -1,6 +1,8 @@
 package com.example.nframe.beanview.wuliu;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,6 +37,8 @@ public class EntrustItemBeanView extends BeanView<EntrustItemBean> implements Vi
     private TextView loaEndPort;
     @AutoResId("loaStatusCn")
     private TextView loaStatusCn;
+    private ColorStateList defaultStatusColors;
+    private Drawable defaultStatusBackground;
 
     @Override
     protected View getBeanView(ViewGroup parent) {
@@ -46,6 +50,8 @@ public class EntrustItemBeanView extends BeanView<EntrustItemBean> implements Vi
         // The listener goes on the row's root view once, at setup, so it does not need to be
         // reattached on each replaceView.
         baseView.setOnClickListener(this);
+        defaultStatusColors = loaStatusCn.getTextColors();
+        defaultStatusBackground = loaStatus.getBackground();
     }
 
     @Override
@@ -60,7 +66,7 @@ public class EntrustItemBeanView extends BeanView<EntrustItemBean> implements Vi
         loaTransportationType.setText(baseBean.getLoaTransportationType());
         loaPackageType.setText(baseBean.getLoaPackageType());
         // Only statuses "1", "2" and "3" set a text colour and an icon. Any other value, including
-        // null, leaves both as they already were.
+        // null, restores the layout's original colour and background.
         if("1".equals(baseBean.getLoaStatus())){
             loaStatusCn.setTextColor(Color.parseColor("#F6A623"));
             loaStatus.setBackgroundResource(R.drawable.dengdai);
@@ -70,6 +76,9 @@ public class EntrustItemBeanView extends BeanView<EntrustItemBean> implements Vi
         }else if("3".equals(baseBean.getLoaStatus())){
             loaStatusCn.setTextColor(Color.parseColor("#D73034"));
             loaStatus.setBackgroundResource(R.drawable.close_01);
+        }else{
+            loaStatusCn.setTextColor(defaultStatusColors);
+            loaStatus.setBackgroundDrawable(defaultStatusBackground);
         }
         loaStatusCn.setText(baseBean.getLoaStatusCn());
     }
