@@ -168,6 +168,8 @@ public class CommitPageMaker extends PageDataMaker {
 
         formBeanHelper.findById("titleCode", TitleCodeBean.class).setValue(boxNo);
         formBeanHelper.findById("addPhoto", CommitPhotoBean.class).setPicUrl(photoList);
+        if (photoList.size() >= 5)
+            formBeanHelper.findById("addBtn", ButtonBean.class).setDisable(true);
 
         // The seal-number input is inserted only for the seal step, and before getList below, so
         // that it is part of the list handed to the fragment.
@@ -196,12 +198,12 @@ public class CommitPageMaker extends PageDataMaker {
 
                         @Override
                         public void onRightBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                             SuperLog.e(JSON.toJSONString(photoList));
                             // Saves the current photos as a draft under saveKey. Nothing is sent
                             // to the server here.
@@ -228,7 +230,7 @@ public class CommitPageMaker extends PageDataMaker {
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
 
                         }
                     });
@@ -244,7 +246,7 @@ public class CommitPageMaker extends PageDataMaker {
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
 
                         }
                     });
@@ -278,6 +280,7 @@ public class CommitPageMaker extends PageDataMaker {
                                         }
                                     } else if (flagMap.get("flag").equals(false)) {
                                         AttrGet.showToast(String.valueOf(flagMap.get("msg")));
+                                        return null;
                                     }
                                     // The two requests differ only in tstbBoxNoSealNumber, which
                                     // is sent only for the seal step.
@@ -319,7 +322,7 @@ public class CommitPageMaker extends PageDataMaker {
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                         // The listener runs before going back so the previous page
                                         // can refresh itself.
                                         if (reloadLintener != null)
@@ -342,7 +345,7 @@ public class CommitPageMaker extends PageDataMaker {
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
 
                                     }
                                 });
@@ -352,7 +355,8 @@ public class CommitPageMaker extends PageDataMaker {
                     }).error(new TPromise.OnError() {
                         @Override
                         public void onError(Exception e) {
-
+                            StackHelper.printStack(e);
+                            AttrGet.showToast("提交失败，重新提交");
                         }
                     }).start();
                 }
