@@ -3,6 +3,7 @@ package com.example.nframe.page;
 import android.os.Parcel;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.fenrivan.beanview.fragments.SwipeRecycleFragment;
@@ -111,6 +112,8 @@ public class HistoryPageMaker extends PageDataMaker {
             @Override
             public void onError(Exception e) {
                 StackHelper.printStack(e);
+                Toast.makeText(AttrGet.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                swipeRecycleFragment.setLoadError();
             }
         }).start();
     }
