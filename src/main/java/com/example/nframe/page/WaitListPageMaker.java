@@ -125,7 +125,7 @@ public class WaitListPageMaker extends PageDataMaker implements TabTitleView.OnS
                         // A literal "null" body means no tasks for this type. Paging is closed so
                         // no load-more follows.
                         if("null".equals(data)){
-                            swipeRecycleFragment.setPageData(listBeen);
+                            swipeRecycleFragment.setPageData(list);
                             swipeRecycleFragment.setNoMoreData(true);
                             return null;
                         }
@@ -168,7 +168,7 @@ public class WaitListPageMaker extends PageDataMaker implements TabTitleView.OnS
                                         .setOnBtn(true), new ConfirmDialog.OnSelectListener() {
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
@@ -203,7 +203,7 @@ public class WaitListPageMaker extends PageDataMaker implements TabTitleView.OnS
                         SuperLog.e(data);
                         listBeen =new ArrayList<>();
                         if("null".equals(data)){
-                            swipeRecycleFragment.setPageData(listBeen);
+                            swipeRecycleFragment.replaceData(listBeen,_pos);
                             swipeRecycleFragment.setNoMoreData(true);
                             return null;
                         }
@@ -245,6 +245,10 @@ public class WaitListPageMaker extends PageDataMaker implements TabTitleView.OnS
                     public Object onResolve(String data) {
                         listBeen = new ArrayList<>();
                         listBeen = JSON.parseArray(data,WaitListBean.class);
+                        if (listBeen == null) {
+                            swipeRecycleFragment.setNoMoreData(true);
+                            return null;
+                        }
                         if ("监装".equals(taskName)) {
                             for (WaitListBean bean : listBeen) {
                                 bean.setQueryCode("waitListItem");
@@ -265,6 +269,7 @@ public class WaitListPageMaker extends PageDataMaker implements TabTitleView.OnS
                 }).error(new TPromise.OnError() {
                     @Override
                     public void onError(Exception e) {
+                        page--;
                         StackHelper.printStack(e);
                     }
                 }).start();
