@@ -232,7 +232,8 @@ public class AgreementPageMaker extends PageDataMaker {
                 .error(new TPromise.OnError() {
                     @Override
                     public void onError(Exception e) {
-
+                        StackHelper.printStack(e);
+                        AttrGet.showToast("加载失败，请稍后重试");
                     }
                 })
                 .start();
