@@ -104,12 +104,12 @@ public class  GbPageMaker extends PageDataMaker {
                         String str="";
                         // Codes are joined with no separator, e.g. names "A", "B" with values "1",
                         // "2" give "A1B2". A null value appends the text "null". Values come from
-                        // the loaded rows, not from later edits, which only reach valueList and
-                        // mapList.
-                        for (GbDateBean item :date){
-                            str+= item.getCodeName()+item.getCodeValue();
+                        // valueList, so later edits are included.
+                        for (int i=0;i<date.size();i++){
+                            str+= date.get(i).getCodeName()+valueList.get(i);
                         }
                         map.put("value",str);
+                        map.put("remark",remark);
                         map.put("list",mapList);
                         onSelListener.onSelect(map);
                     }
@@ -173,6 +173,8 @@ public class  GbPageMaker extends PageDataMaker {
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        recycleFragment.setPageData(formBeanHelper.getList());
+                        AttrGet.showToast("加载失败,请重试");
                     }
                 })
                 .start();
@@ -208,8 +210,8 @@ public class  GbPageMaker extends PageDataMaker {
 
                     final String id=String.valueOf(m.get("id"));
                     final String name= String.valueOf(m.get("value"));
-                     // remark is copied into the map at the time a grade is chosen. Remark edits
-                     // made after that do not reach the map.
+                     // remark is copied into the map at the time a grade is chosen. Confirm copies
+                     // it again, so later remark edits reach the map.
                      map.put("levelId",id);
 
                   map.put("name",name);
