@@ -163,6 +163,7 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
                                         itemBean.setQueryCode("mycontractClickCode");
                                         itemBean.setFlag(true);
                                     }
+                                    swipeRecycleFragment.setNoMoreData(listItemBeen.size() < pagesize);
                                     swipeRecycleFragment.replaceData(listItemBeen, ops);
                                     return null;
                                 }
@@ -205,6 +206,7 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
                                     itemBean.setFlag(true);
 
                                 }
+                                swipeRecycleFragment.setNoMoreData(listItemBeen.size() < pagesize);
                                 swipeRecycleFragment.replaceData(listItemBeen, ops);
                                 return null;
                             }
@@ -223,8 +225,6 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
                 //选择日期条件
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-                page = 1;
-                pagesize = 20;
                 final TimeSelectBean timeSelectBean = new TimeSelectBean();
                 // Empty fields show placeholder prompts. startDate and endDate keep their values
                 // across dialog openings, so a second opening shows the earlier choice.
@@ -265,9 +265,9 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
                                         da = String.valueOf(date);
                                     }
 
-                                    startDate = year + "-" + mot + "-" + da;
+                                    String newStart = year + "-" + mot + "-" + da;
 
-                                    Date s1 = sdf.parse(startDate);
+                                    Date s1 = sdf.parse(newStart);
 
                                     if (!endDate.equals("")) {
 
@@ -280,6 +280,7 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
                                             return;
                                         }
                                     }
+                                    startDate = newStart;
                                     timeSelectBean.setStartTiem(startDate);
                                     SuperLog.e(startTime);
 
@@ -356,6 +357,8 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
 
                             }
                             else {
+                                page = 1;
+                                pagesize = 20;
                                 TNRequestPromise.get("nonbatch", HomeMyContractPageMaker.this)
                                         .addParam("service", "ebp_getGWXList")
                                         .addParam("listCustNo", listCustNo)
@@ -383,6 +386,7 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
 
                                                 }
                                                 list.addAll(listItemBeen);
+                                                swipeRecycleFragment.setNoMoreData(listItemBeen.size() < pagesize);
                                                 swipeRecycleFragment.replaceData(list, ops);
                                                 dialog.dismiss();
                                                 return null;
@@ -536,6 +540,8 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
                 .addParam("transDirect", transDirect)
                 .addParam("keyword", search)
                 .addParam("order", order)
+                .addParam("startDate", startDate)
+                .addParam("endDate", endDate)
                 .addParam("end", page + pagesize - 1)
                 .showLoading().then(new TPromise.OnJsonResolve() {
             @Override
@@ -559,6 +565,7 @@ public class HomeMyContractPageMaker extends PageDataMaker implements TabCustomB
             @Override
             public void onError(Exception e) {
                 StackHelper.printStack(e);
+                page -= pagesize;
             }
         }).start();
     }
