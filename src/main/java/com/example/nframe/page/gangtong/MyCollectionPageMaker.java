@@ -161,6 +161,7 @@ public class MyCollectionPageMaker extends PageDataMaker {
                 .error(new TPromise.OnError() {
                     @Override
                     public void onError(Exception e) {
+                        page=page-pagesize;
                         StackHelper.printStack(e);
                     }
                 })
