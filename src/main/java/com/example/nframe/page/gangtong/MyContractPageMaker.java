@@ -86,6 +86,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
     private String orderType = "";
     private String varietyId = "";
     private String transDirect = "";
+    private String fixedTransDirect = "";
     private String order = "";
 
 
@@ -118,6 +119,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
 
     public MyContractPageMaker setTransDirect(String transDirect) {
         this.transDirect = transDirect;
+        this.fixedTransDirect = transDirect;
         return this;
     }
 
@@ -205,6 +207,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                                         // opens the order details.
                                         bean.setQueryCode("mycontractClickCode");
                                     }
+                                    swipeRecycleFragment.setNoMoreData(listItemBeen.size() < pagesize);
                                     swipeRecycleFragment.replaceData(listItemBeen, ops);
                                     return null;
                                 }
@@ -244,6 +247,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                                 for (OrderListItemBean bean : listItemBeen) {
                                     bean.setQueryCode("mycontractClickCode");
                                 }
+                                swipeRecycleFragment.setNoMoreData(listItemBeen.size() < pagesize);
                                 swipeRecycleFragment.replaceData(listItemBeen, ops);
                                 return null;
                             }
@@ -261,8 +265,6 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
             public void onClick(View view) {
                 // Shared by both pickers; it parses the padded strings they build.
                 final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                page = 1;
-                pagesize = 20;
                 final TimeSelectBean timeSelectBean = new TimeSelectBean();
                 // An empty date shows a prompt text in place of a value.
                 if (startDate.equals("")) {
@@ -311,6 +313,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                                                 Date dt1 = format.parse(endDate);
                                                 if (dt.getTime() > dt1.getTime()) {
                                                     AttrGet.showToast("开始日期必须小于结束日期");
+                                                    startDate = "";
 
                                                     return;
                                                 }
@@ -389,8 +392,9 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                                         ), new ConfirmDialog.OnSelectListener() {
                             @Override
                             public void onRightBtnClick(Dialog dialog) {
-                                // Both dates are required before querying; this is the only query
-                                // that sends startDate and endDate.
+                                // Both dates are required before querying; this is the only first
+                                // page query that sends startDate and endDate, and load-more
+                                // sends them too.
                                 if (startDate.equals("")) {
                                     AttrGet.showToast("请设置起始日期");
 
@@ -401,6 +405,8 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
 
                                     return;
                                 }
+                                page = 1;
+                                pagesize = 20;
                                 TNRequestPromise.get("nonbatch", MyContractPageMaker.this)
                                         .addParam("service", "ebp_getLDGTList")
                                         .addParam("portId", portId)
@@ -425,6 +431,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                                                     bean.setQueryCode("mycontractClickCode");
                                                 }
                                                 date.addAll(listItemBeen);
+                                                swipeRecycleFragment.setNoMoreData(listItemBeen.size() < pagesize);
                                                 swipeRecycleFragment.replaceData(date, ops);
                                                 // The date dialog closes only after the query
                                                 // succeeds; on error it stays open.
@@ -558,6 +565,8 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                 .addParam("transDirect", transDirect)
                 .addParam("keyword", search)
                 .addParam("order", order)
+                .addParam("startDate", startDate)
+                .addParam("endDate", endDate)
                 .addParam("end", page + pagesize - 1)
                 .showLoading()
                 .then(new TPromise.OnJsonResolve() {
@@ -580,6 +589,7 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
                     @Override
                     public void onError(Exception ex) {
                         StackHelper.printStack(ex);
+                        page -= pagesize;
                     }
                 }).start();
     }
@@ -650,9 +660,9 @@ public class MyContractPageMaker extends PageDataMaker implements TabCustomBean.
             sellBean.setQueryCode("dropItemClick");
             // If the page was opened with a fixed trade direction, only that option is offered;
             // with no direction both are listed.
-            if ("12".equals(transDirect)) {
+            if ("12".equals(fixedTransDirect)) {
                 all.add(sellBean);
-            } else if ("11".equals(transDirect)) {
+            } else if ("11".equals(fixedTransDirect)) {
                 all.add(buyBean);
             } else {
                 all.add(sellBean);
