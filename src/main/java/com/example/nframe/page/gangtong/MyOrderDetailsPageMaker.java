@@ -139,7 +139,8 @@ public class MyOrderDetailsPageMaker extends PageDataMaker {
                         if (infoMap.get("advanceDefaultOffsetAmount") != null) {
                             advanceDefaultOffsetAmount = new BigDecimal(String.valueOf(infoMap.get("advanceDefaultOffsetAmount")));
                         }
-                        deliverys = JSON.parseArray(JSON.toJSONString(infoMap.get("deliverys")), MyOrderEtcItemBean.class);
+                        List<MyOrderEtcItemBean> parsed = JSON.parseArray(JSON.toJSONString(infoMap.get("deliverys")), MyOrderEtcItemBean.class);
+                        deliverys = parsed != null ? parsed : new ArrayList<MyOrderEtcItemBean>();
                         recycleFragment.setPageData(generateList(JSON.parseObject(info, MyOrderDitBean.class)));
                         return null;
                     }
