@@ -72,6 +72,7 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
     private List<Object> list;
     private String startDate = "";
     private String endDate = "";
+    private boolean dateRange;
     private String searchValue = "";
     private ShowContentView dropDialog;
     private DropTextBean[] selDropTextBeans;
@@ -356,8 +357,6 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
             @Override
             public void onClick(View view) {
                 final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                page = 1;
-                pagesize = 20;
                 final TimeSelectBean timeSelectBean = new TimeSelectBean();
 
                 if (startDate.equals("")) {
@@ -398,8 +397,8 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
                                             } else {
                                                 da = String.valueOf(date);
                                             }
-                                            startDate = year + "-" + mot + "-" + da;
-                                            Date s1 = format.parse(startDate);
+                                            String newStart = year + "-" + mot + "-" + da;
+                                            Date s1 = format.parse(newStart);
 
 
                                             if (!endDate.equals("")) {
@@ -415,6 +414,7 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
                                             }
 
 
+                                            startDate = newStart;
                                             timeSelectBean.setStartTiem(startDate);
                                             SuperLog.e(startTime);
                                         } catch (ParseException e) {
@@ -493,7 +493,8 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
 
 
                                 // Both dates must be set before the query runs. This is the only
-                                // list query that sends startDate and endDate. The dialog is
+                                // first-page list query that sends startDate and endDate; later
+                                // pages keep them through dateRange. The dialog is
                                 // dismissed only when the reply arrives, so a failed request
                                 // leaves it open.
                                 if (startDate.equals("")) {
@@ -501,6 +502,9 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
                                 } else if (endDate.equals("")) {
                                     AttrGet.showToast("请设置结束日期");
                                 } else {
+                                    page = 1;
+                                    pagesize = 20;
+                                    dateRange = true;
                                     Map m = new HashMap();
                                     if (homeJump) {
                                         m.put("tradeStatus", "120,200,310");
@@ -622,6 +626,7 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
 
         page = 1;
         pagesize = 20;
+        dateRange = false;
         Calendar calendar = Calendar.getInstance();
         Date today = calendar.getTime();//获取当天的日期
         final SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -778,6 +783,11 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
             m.put("tradeStatus", "120,200,310");
             m.put("logisticsConsignStatus", "1");
         }
+        // After a date query, further pages keep its range.
+        if (dateRange) {
+            m.put("startDate", startDate);
+            m.put("endDate", endDate);
+        }
         TNRequestPromise.get("nonbatch", this)
                 .addParam("service", "ebp_getMyLDGTList")
                 .addParam("staffNo", staffInfoDTO.getStaffNo())
@@ -856,6 +866,7 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        page -= pagesize;
                     }
                 }).start();
 
@@ -941,7 +952,7 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
         dropDialog.hide();
         // Titles longer than three characters are shortened before the tab shows them.
         if (dropTextBean.getTitle().length() > 3) {
-            selectDropBean.setText(dropTextBean.getTitle().replaceAll("(.{0,3}).*", "$1..."));
+            selectDropBean.setText(dropTextBean.getTitle().replaceFirst("(.{0,3}).*", "$1..."));
         } else {
             selectDropBean.setText(dropTextBean.getTitle());
         }
@@ -974,9 +985,45 @@ public class MyOrderListPageMaker extends PageDataMaker implements TabCustomBean
                         List<Object> date = new ArrayList<>();
                         List<MyOrderListItemBean> listItemBeen =
                                 JSON.parseArray(JSON.toJSONString(JSON.parseObject(s).get("responseInfos")), MyOrderListItemBean.class);
-                        // Rows loaded after a filter change get only the query code here.
-                        for (MyOrderListItemBean bean : listItemBeen) {
+                        // Rows loaded after a filter change get the query code, the role flag and
+                        // the consign button handler here.
+                        for (final MyOrderListItemBean bean : listItemBeen) {
                             bean.setQueryCode("myOrderClickItem");
+                            bean.setWeituoFlag(flag);
+                            bean.setwBtnClick(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+
+                                    TNRequestPromise.get("nonbatch", MyOrderListPageMaker.this)
+                                            .addParam("service", "ebp_getLogisticsConsignBaseData")
+                                            .addParam("tradeId", bean.getTradeId())
+                                            .showLoading()
+                                            .then(new TPromise.OnJsonResolve() {
+                                                @Override
+                                                public Object onResolve(String json) {
+                                                    Map map = JSON.parseObject(json);
+                                                    String result = "success";
+                                                    if (result.equals(map.get("result"))) {
+                                                        JSON.parseObject(JSON.toJSONString(map.get("responseInfo")));
+                                                        Bundle bundle = new Bundle();
+                                                        bundle.putString("tradeId",bean.getTradeId());
+                                                        bundle.putString("json", json);
+                                                        pageManager.jumpToActivity(LogisticsApplyPageMaker.class, bundle);
+                                                    } else {
+                                                        AttrGet.showToast("获取数据失败");
+                                                    }
+                                                    return null;
+                                                }
+                                            }).error(new TPromise.OnError() {
+                                        @Override
+                                        public void onError(Exception e) {
+                                            StackHelper.printStack(e);
+                                        }
+                                    })
+                                            .start();
+
+                                }
+                            });
                         }
                         date.addAll(listItemBeen);
 
