@@ -293,6 +293,9 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
                         list.add(contentItemBean);
                         // Page rows are shown before the bottom bar is built.
                         recycleFragment.setPageData(list);
+                        if (tabIndex != 0) {
+                            onSelect(null, tabIndex);
+                        }
 
                         OrderDetailsBottomBean bottomBean = new OrderDetailsBottomBean();
 
@@ -370,6 +373,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
                                         AttrGet.showToast("当前角色不能修改价格");
                                     } else {
 
+                                        listPrice = "";
                                         EditListItemBean editListItemBean = new EditListItemBean();
                                         editListItemBean.setTitle("单价");
                                         editListItemBean.setKey("listPrice");
@@ -490,7 +494,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
 
                                                         @Override
                                                         public void onLeftBtnClick(Dialog dialog) {
-                                                            dialog.hide();
+                                                            dialog.dismiss();
                                                         }
                                                     });
                                         } else {
@@ -511,7 +515,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
 
                                                             @Override
                                                             public void onLeftBtnClick(Dialog dialog) {
-                                                                dialog.hide();
+                                                                dialog.dismiss();
                                                             }
                                                         });
                                             } else {
@@ -530,7 +534,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
 
                                                                 @Override
                                                                 public void onLeftBtnClick(Dialog dialog) {
-                                                                    dialog.hide();
+                                                                    dialog.dismiss();
                                                                 }
                                                             });
                                                 } else {
@@ -550,7 +554,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
 
                                                                     @Override
                                                                     public void onLeftBtnClick(Dialog dialog) {
-                                                                        dialog.hide();
+                                                                        dialog.dismiss();
                                                                     }
                                                                 });
 
@@ -570,7 +574,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
 
                                                                         @Override
                                                                         public void onLeftBtnClick(Dialog dialog) {
-                                                                            dialog.hide();
+                                                                            dialog.dismiss();
                                                                         }
                                                                     });
                                                         } else {
@@ -600,6 +604,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        AttrGet.showToast("加载失败");
                     }
                 })
                 .start();
@@ -656,7 +661,7 @@ public class OrderDetailsPageMaker extends PageDataMaker implements TabTitleView
 
             contentItemBean = new OrderDetailsContentItemBean();
             contentItemBean.setTitle("包装类型");
-            contentItemBean.setContent(String.valueOf(map.get("packingType")));
+            contentItemBean.setContent(String.valueOf(map.get("packingType") == null ? "" : map.get("packingType")));
             bol.add(contentItemBean);
 
 
