@@ -213,12 +213,16 @@ public class OrderOkPageMaker extends PageDataMaker {
     protected void onFormEvent(FormEvent formEvent) {
         SuperLog.e(formEvent.getValue());
         if ("oderPay".equals(formEvent.getKey())) {
-            // The amount is recomputed on every quantity change. Input that is not numeric throws
-            // here, before volume is updated, so volume keeps the last valid number.
+            // The amount is recomputed on every quantity change. Input that is not numeric clears
+            // volume, so submitting is refused until a valid number is entered.
             BigDecimal price = new BigDecimal(String.valueOf(map.get("price")));
-            BigDecimal minSaleQuantity = new BigDecimal(String.valueOf(formEvent.getValue()));
-            bottomBean.setPayNmb(String.valueOf(DecimalUtil.multiply(price, minSaleQuantity, 2)));
-            volume = String.valueOf(formEvent.getValue());
+            try {
+                BigDecimal minSaleQuantity = new BigDecimal(String.valueOf(formEvent.getValue()));
+                bottomBean.setPayNmb(String.valueOf(DecimalUtil.multiply(price, minSaleQuantity, 2)));
+                volume = String.valueOf(formEvent.getValue());
+            } catch (NumberFormatException e) {
+                volume = "";
+            }
 
         }
 
