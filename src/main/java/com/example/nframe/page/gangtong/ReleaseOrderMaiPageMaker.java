@@ -328,6 +328,10 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
         if ("dayClickCode".equals(queryCodeEvent.getQueryCode())) {
             // prevYears is null until ebp_getListInitData has resolved.
             List<Map> dateMaps = JSON.parseObject(prevYears, List.class);
+            if (dateMaps == null) {
+                AttrGet.showToast("初始化数据失败");
+                return;
+            }
             final List dateName = new ArrayList();
             final List dateId = new ArrayList();
             for (Object obj : dateMaps) {
@@ -353,6 +357,10 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
         //包装方法选择
         if ("packingClickCode".equals(queryCodeEvent.getQueryCode())) {
             List<Map> dateMaps = JSON.parseObject(packingTypes, List.class);
+            if (dateMaps == null) {
+                AttrGet.showToast("初始化数据失败");
+                return;
+            }
             final List dateName = new ArrayList();
             final List dateId = new ArrayList();
             for (Object obj : dateMaps) {
@@ -407,10 +415,7 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                     String obj = String.valueOf(hashMap.get("id"));
                     String province = String.valueOf(hashMap.get("value"));
                     deliverProvinceId = obj;
-                    // Both this origin picker and the port picker write deliverProvince. Here it
-                    // gets the display value, there the province id. Whichever picker ran last
-                    // decides what is submitted.
-                    deliverProvince = province;
+                    // deliverProvince is left to the port picker, which sets the port province id.
                     originPlace = obj;
                     formBeanHelper.findById("provinceInfosBean", SelectListItemBean.class).setContent(province);
                     if(obj.equals("99")){
@@ -583,10 +588,12 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                 public void onSelect(String str) {
                     if(str.equals("现售")){
                         saleStyle = "1";
-                        // Going back to spot sale removes the end-date row. deliverEndDate keeps
-                        // whatever value it last had.
+                        // Going back to spot sale removes the end-date row, and deliverEndDate
+                        // takes the date shown on the remaining row.
                         if (formBeanHelper.findById("deliverEndDateBean1") != null) {
                             formBeanHelper.removeBeanId("deliverEndDateBean1");
+                            deliverEndDate = deliverStartDate;
+                            formBeanHelper.findById("deliverEndDateBean",SelectListItemBean.class).setTitle("交收日期");
                             recycleFragment.reload();
                         }
                     } else if (str.equals("预售")) {
@@ -596,7 +603,7 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                             Calendar calendar = Calendar.getInstance();
                             Date time = calendar.getTime();
                             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            deliverStartDate = sDateFormat.format(time);
+                            deliverStartDate = deliverEndDate;
                             // Adding one month with set(MONTH) keeps the day of month, and the
                             // lenient Calendar pushes a day that doesn't exist forward. The 31st
                             // followed by a 30-day month lands on the 1st of the month after that.
@@ -701,7 +708,7 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                     public void onSelect(HashMap hashMap) {
                         String province = String.valueOf(hashMap.get("inventoryProvince"));
                         String provinceId = String.valueOf(hashMap.get("inventoryProvinceId"));
-                        // This overwrites the deliverProvince set by the origin picker.
+                        // Only the port picker sets deliverProvince.
                         deliverProvince = provinceId;
                         String cityName = String.valueOf(hashMap.get("inventoryCity"));
                         String cityId = String.valueOf(hashMap.get("inventoryCityId"));
@@ -763,6 +770,8 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                             }
                         });
                         //判断一下类型
+                        formBeanHelper.removeBeanId("hetongBean");
+                        contractAddTerm = "";
                         if(!idType.equals("0")){
                             if(formBeanHelper.findById("hetongBean")==null){
                                 // String.valueOf turns a missing "value" into the text "null", not
@@ -1001,8 +1010,14 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                 return;
             }
             //限制短溢装在1-100之间且不能大于5
-            int f = Integer.parseInt(floatingRatio);
-            // floatingRatio must parse as an int. "2.5" or letters throw NumberFormatException.
+            int f;
+            try {
+                f = Integer.parseInt(floatingRatio);
+            } catch (NumberFormatException e) {
+                AttrGet.showToast("短溢装只能填写整数！");
+                return;
+            }
+            // floatingRatio must parse as an int. "2.5" or letters are rejected with a toast.
             // The range check 1..100 runs first, then the cap of 5: "0" and "101" fail the first,
             // "6" fails the second. "1" to "5" pass.
             if(f>100||f<1){
@@ -1090,10 +1105,9 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                 }
             }
             if(varietyId.equals("xm")){
-                // For "xm" the price is parsed as an int, so a listPrice such as "1500.5" throws
-                // NumberFormatException. For "ym" it is parsed as a double. Both ranges include
+                // For "xm", as for "ym", the price is parsed as a double. Both ranges include
                 // their ends: 1000..2600 and 1200..3200.
-                int listP = Integer.parseInt(listPrice);
+                double listP = Double.parseDouble(listPrice);
                 if(listP<1200||listP>3200){
                     AttrGet.showToast("普麦单价范围：1200元---3200元");
                     return;
@@ -1113,17 +1127,17 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                         deposit = String.valueOf(dataMap.get("deposit"));
                         fee = String.valueOf(dataMap.get("fee"));
                         // The left button is "确定" and runs the submission. The right button is
-                        // "取消" and only hides the dialog. deposit and fee are shown as the server
+                        // "取消" and only closes the dialog. deposit and fee are shown as the server
                         // sent them, so a missing key shows as "null".
                         DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("此操作将从您账户中冻结"+deposit+"元作为挂单保证金，冻结"+fee+"元作为交易成交手续费，是否确认此操作").setTitle("友情提示").setLeftTitle("确定").setRightTitle("取消").setOnBtn(false), new ConfirmDialog.OnSelectListener() {
                             @Override
                             public void onRightBtnClick(Dialog dialog) {
-                                dialog.hide();
+                                dialog.dismiss();
                             }
 
                             @Override
                             public void onLeftBtnClick(Dialog dialog) {
-                                dialog.hide();
+                                dialog.dismiss();
                                 final Map commitMap = new HashMap();
                                 commitMap.put("staffNo",staffInfoDTO.getStaffNo());
                                 commitMap.put("service","ebp_listCrate");
@@ -1277,12 +1291,12 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                                             DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent(String.valueOf(d.get("message"))).setTitle("提示").setLeftTitle("确定").setOnBtn(true), new ConfirmDialog.OnSelectListener() {
                                                 @Override
                                                 public void onRightBtnClick(Dialog dialog) {
-                                                    dialog.hide();
+                                                    dialog.dismiss();
                                                 }
 
                                                 @Override
                                                 public void onLeftBtnClick(Dialog dialog) {
-                                                    dialog.hide();
+                                                    dialog.dismiss();
                                                 }
                                             });
                                         }
@@ -1292,6 +1306,7 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                                     @Override
                                     public void onError(Exception exception) {
                                         StackHelper.printStack(exception);
+                                        AttrGet.showToast("发布失败，请稍后重试");
                                     }
                                 }).start();
 
@@ -1308,6 +1323,7 @@ public class ReleaseOrderMaiPageMaker  extends PageDataMaker {
                 @Override
                 public void onError(Exception exception) {
                     StackHelper.printStack(exception);
+                    AttrGet.showToast("发布失败，请稍后重试");
                 }
             }).start();
 
