@@ -377,6 +377,10 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
         if("dayClickCode".equals(queryCodeEvent.getQueryCode())){
 
             List t = JSON.parseObject(prevYears, List.class);
+            if(t == null){
+                AttrGet.showToast("初始化数据失败");
+                return;
+            }
 
             List dateName = new ArrayList();
             List dateId = new ArrayList();
@@ -409,6 +413,10 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
         if("packingClickCode".equals(queryCodeEvent.getQueryCode())){
 
             List t = JSON.parseObject(packingTypes, List.class);
+            if(t == null){
+                AttrGet.showToast("初始化数据失败");
+                return;
+            }
             List dateName = new ArrayList();
             List dateId = new ArrayList();
 
@@ -468,10 +476,8 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                             String id = String.valueOf(map.get("id"));
                             String value = String.valueOf(map.get("value"));
                             deliverProvinceId = id;
-                            // The origin name is written into deliverProvince. A later port pick
-                            // overwrites it with a province id, so the value sent comes from
-                            // whichever of the two ran last.
-                            deliverProvince = value;
+                            // deliverProvince is left to the port pick, which sets it to a
+                            // province id.
                             originPlace = id;
                             formBeanHelper.findById("provinceInfosBean", SelectListItemBean.class).setContent(value);
 
@@ -672,6 +678,8 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                     if(s.equals("需要")){
                         flag = true;
                         if(formBeanHelper.findById("xuyaoBean") == null){
+                            depositMode = "1";
+                            depositValue = "";
                             List newbean = new ArrayList();
                             SelectListItemBean selectListItemBean = new SelectListItemBean();
                             selectListItemBean.setTitle("支付定金方式");
@@ -717,22 +725,26 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                     if(s.equals("现售")){
                         saleStyle="1";
                         // Going back to spot sale removes the separate end date row.
-                        // deliverEndDate keeps whatever was last assigned.
+                        // deliverEndDate takes the first row's date, shown again as the end date.
                         if(formBeanHelper.findById("deliverEndDateBean1")!=null){
                             formBeanHelper.removeBeanId("deliverEndDateBean1");
+                            deliverEndDate = deliverStartDate;
+                            formBeanHelper.findById("deliverEndDateBean", SelectListItemBean.class).setTitle("交收日期");
+                            formBeanHelper.findById("deliverEndDateBean", SelectListItemBean.class).setContent(deliverEndDate);
                             recycleFragment.reload();
 
                         }
                     } else {if(s.equals("预售")){
                         saleStyle="2";
                         // Pre-sale retitles the first date row as the start date and adds an end
-                        // date row. The start is set to today and the end to today plus one month.
+                        // date row. The start takes the date shown on the first row and the end is
+                        // today plus one month.
                         if(formBeanHelper.findById("deliverEndDateBean1")==null){
 
                             Calendar calendar = Calendar.getInstance();
                             Date date = calendar.getTime();
                             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            deliverStartDate=sDateFormat.format(date);
+                            deliverStartDate=deliverEndDate;
                             // The lenient Calendar normalises the month. December plus 1 becomes
                             // January of the next year, and January 31 plus one month gives March
                             // 3, or March 2 in a leap year.
@@ -809,18 +821,16 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                 @Override
                 public void onSelect(String s) {
 
-                    // The value field's title follows the mode. depositValue is cleared on every
-                    // switch, so a ratio is never read as a price or the other way round.
+                    // The value field's title follows the mode. depositValue is kept, matching the
+                    // number still shown in the field.
                     formBeanHelper.findById("bili", EditListItemBean.class).setTitle(s);
                     if(s.equals("比例")){
                         depositMode = "1";
-                        depositValue ="";
 
                         formBeanHelper.findById("bili", EditListItemBean.class).setTitleRight("%");
                         formBeanHelper.findById("xuyaoBean", SelectListItemBean.class).setContent("比例");
                     }else if(s.equals("价格")){
                         depositMode = "2";
-                        depositValue ="";
                         formBeanHelper.findById("bili", EditListItemBean.class).setTitleRight("元/吨");
                         formBeanHelper.findById("xuyaoBean", SelectListItemBean.class).setContent("价格");
                     }
@@ -950,6 +960,8 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                             // value is the number of additional contract terms. "0" removes the
                             // spinner row, and any other count adds one. For example, "3" gives
                             // the entries 合同附加项1 to 合同附加项3 with keys item1 to item3.
+                            formBeanHelper.removeBeanId("hetongBean");
+                            contractAddTerm = "";
                             if(!value.equals("0")){
                                 if(formBeanHelper.findById("hetongBean") == null){
                                     // A missing count arrives as the text "null" through
@@ -1185,9 +1197,15 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                 AttrGet.showToast("短溢装不能为空！");
                 return;
             }
-            // Parsed as an int. Together the two checks accept only 1 to 5: "0" fails the first
-            // and "6" the second.
-            int f = Integer.parseInt(floatingRatio);
+            // Parsed as an int; other text is refused with a toast. Together the two checks accept
+            // only 1 to 5: "0" fails the first and "6" the second.
+            int f;
+            try {
+                f = Integer.parseInt(floatingRatio);
+            } catch (NumberFormatException e) {
+                AttrGet.showToast("短溢装只能填写整数！");
+                return;
+            }
             if(f > 100 || f < 1){
                 AttrGet.showToast("短溢装不能超过1-100！");
                 return;
@@ -1311,7 +1329,7 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                                 fee = String.valueOf(map2.get("fee"));
 
                                 // The left button "确定" goes ahead, and the right button "取消" only
-                                // hides the dialog.
+                                // closes the dialog.
                                 DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("此操作将从您账户中冻结" + deposit + "元作为挂单保证金，冻结" + fee + "元作为交易成交手续费，是否确认此操作")
                                         .setTitle("友情提示")
                                         .setLeftTitle("确定")
@@ -1320,13 +1338,13 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                                     @Override
                                     public void onRightBtnClick(Dialog alertDialog) {
 
-                                        alertDialog.hide();
+                                        alertDialog.dismiss();
                                     }
 
                                     @Override
                                     public void onLeftBtnClick(Dialog alertDialog) {
 
-                                        alertDialog.hide();
+                                        alertDialog.dismiss();
                                         // Conditional keys: the "other" text is added only for
                                         // code "99", deliverStartDate only for pre-sale, and the
                                         // deposit fields only when flag is set. validate is sent
@@ -1479,13 +1497,13 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                                                                 @Override
                                                                 public void onRightBtnClick(Dialog alertDialog) {
 
-                                                                    alertDialog.hide();
+                                                                    alertDialog.dismiss();
                                                                 }
 
                                                                 @Override
                                                                 public void onLeftBtnClick(Dialog alertDialog) {
 
-                                                                    alertDialog.hide();
+                                                                    alertDialog.dismiss();
                                                                 }
                                                             });
                                                         }
@@ -1495,6 +1513,7 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                                                     @Override
                                                     public void onError(Exception e) {
                                                         StackHelper.printStack(e);
+                                                        AttrGet.showToast("发布失败，请稍后重试");
                                                     }
                                                 })
                                                 .start();
@@ -1511,6 +1530,7 @@ public class ReleaseOrderPageMaker extends PageDataMaker{
                         @Override
                         public void onError(Exception e) {
                             StackHelper.printStack(e);
+                            AttrGet.showToast("发布失败，请稍后重试");
                         }
                     })
                     .start();
