@@ -349,6 +349,7 @@ public class TradeListPageMaker extends PageDataMaker {
                 .error(new TPromise.OnError() {
                     @Override
                     public void onError(Exception e) {
+                        page -= rows;
                         StackHelper.printStack(e);
                     }
                 })
