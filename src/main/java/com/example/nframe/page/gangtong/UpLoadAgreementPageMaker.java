@@ -47,6 +47,7 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
     private String deliveryQuantity1="";
     private String deliveryQuantity="";
     private  String paymentBalance="";
+    private String loadedPaymentBalance="";
     private BigDecimal price;
     private String isLastDelivery="";
     private  String settlementPayment="";
@@ -183,6 +184,7 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
                             edbean.setHint("请填写");
                             edbean.setValue(vMap.get("actualBalance"));
                             paymentBalance=String.valueOf(vMap.get("actualBalance"));
+                            loadedPaymentBalance=paymentBalance;
                             edbean.setInputNmb(true);
                             edbean.setKey("paymentBalance");
                             list.add(edbean);
@@ -221,6 +223,7 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        AttrGet.showToast("数据加载失败");
                     }
                 }).start();
     }
@@ -337,6 +340,9 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
                 edbean.setValue(String.valueOf(concentrationPrice));
                 paymentBalance=String.valueOf(concentrationPrice);
                 edbean.setTitle("货款金额(元)");
+            }else if(deliveryQuantity.equals(deliveryQuantity1) && !paymentBalance.equals(loadedPaymentBalance)){
+                edbean.setValue(loadedPaymentBalance);
+                paymentBalance=loadedPaymentBalance;
             }
         }
         // A later manual edit of the amount overrides the computed one, and that value is what
