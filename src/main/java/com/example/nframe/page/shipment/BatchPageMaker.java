@@ -163,9 +163,10 @@ public class BatchPageMaker extends PageDataMaker implements InputCodePageMaker.
 
     @Override
     public void getMoreData(IDataTrans iDataTrans) {
+        final int requestPage = ++this.page;
         TNRequestPromise.get("nonbatch", this)
                 .addParam("tstId", tstId)
-                .addParam("page", ++this.page)
+                .addParam("page", requestPage)
                 .addParam("rows", this.rows)
                 .addParam("service", "log_getTaskBatchInfo")
                 .showLoading()
@@ -198,6 +199,9 @@ public class BatchPageMaker extends PageDataMaker implements InputCodePageMaker.
                 .error(new TPromise.OnError() {
                     @Override
                     public void onError(Exception e) {
+                        if (page == requestPage) {
+                            page--;
+                        }
                         StackHelper.printStack(e);
                     }
                 })
