@@ -277,13 +277,13 @@ public class BatchPhotoPageMaker extends PageDataMaker {
                         .setOnBtn(false), new ConfirmDialog.OnSelectListener() {
                     @Override
                     public void onRightBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {
 
-                        dialog.hide();
+                        dialog.dismiss();
                         // Reads the same event parameter as the outer check, so it is the bean
                         // that was just checked for being non-empty.
                         PhotoCommitBean commitPhotoBean = (PhotoCommitBean) queryCodeEvent.getParam();
@@ -318,11 +318,10 @@ public class BatchPhotoPageMaker extends PageDataMaker {
                 // stays in use.
                 String saveAdress = CacheProvider.getString("adress" + commitPhotoBean.getSaveKey());
 
-                if (saveAdress != null && !"".equals(saveAdress)) {
-                    adress = saveAdress;
-                    loax = CacheProvider.getDouble("loax" + commitPhotoBean.getSaveKey());
-                    loay = CacheProvider.getDouble("loay" + commitPhotoBean.getSaveKey());
-                }
+                final boolean useSaved = saveAdress != null && !"".equals(saveAdress);
+                final String shotAdress = useSaved ? saveAdress : adress;
+                final double shotLoax = useSaved ? CacheProvider.getDouble("loax" + commitPhotoBean.getSaveKey()) : loax;
+                final double shotLoay = useSaved ? CacheProvider.getDouble("loay" + commitPhotoBean.getSaveKey()) : loay;
 
                 // Local paths are copied once here, and the same list feeds both the upload and
                 // the history written after success.
@@ -371,9 +370,9 @@ public class BatchPhotoPageMaker extends PageDataMaker {
                                             .addParam("service", "log_fileInfoUpload")
                                             .addParam("operaterId", staffInfoDTO.getUserId())
                                             .addParam("operaterName", staffInfoDTO.getUserName())
-                                            .addParam("fileShotPlace", adress)
-                                            .addParam("loax", loax)
-                                            .addParam("loay", loay)
+                                            .addParam("fileShotPlace", shotAdress)
+                                            .addParam("loax", shotLoax)
+                                            .addParam("loay", shotLoay)
                                             .addParam("fileDeepId", 1)
                                             .addParam("fileDeepName", "批次")
                                             .addParam("stepId", commitPhotoBean.getSceneEnum())
@@ -426,7 +425,7 @@ public class BatchPhotoPageMaker extends PageDataMaker {
                                                         hisPics.add(hisImageBean);
                                                     }
                                                     CacheProvider.setObjects("history" + commitPhotoBean.getSaveKey(), hisPics);
-                                                    dialog.hide();
+                                                    dialog.dismiss();
                                                 }
                                             });
                                 } else if ("false".equals(s)) {
@@ -439,7 +438,7 @@ public class BatchPhotoPageMaker extends PageDataMaker {
 
                                                 @Override
                                                 public void onLeftBtnClick(final Dialog dialog) {
-                                                    dialog.hide();
+                                                    dialog.dismiss();
                                                 }
                                             });
                                 }
@@ -450,6 +449,7 @@ public class BatchPhotoPageMaker extends PageDataMaker {
                             @Override
                             public void onError(Exception e) {
                                 StackHelper.printStack(e);
+                                AttrGet.showToast("提交失败，重新提交");
                             }
                         })
                         .start();
