@@ -193,6 +193,7 @@ public class BoxPageMaker extends PageDataMaker implements InputBoxPageMaker.Rel
 				}).error(new TPromise.OnError() {
 			@Override
 			public void onError(Exception e) {
+				page--;
 				StackHelper.printStack(e);
 			}
 		}).start();
