@@ -249,12 +249,12 @@ public class BoxPhotoPageMaker extends PageDataMaker {
             .setTitle("系统提示").setLeftTitle("确定").setRightTitle("取消").setOnBtn(false), new ConfirmDialog.OnSelectListener() {
           @Override
           public void onRightBtnClick(Dialog dialog) {
-            dialog.hide();
+            dialog.dismiss();
           }
 
           @Override
           public void onLeftBtnClick(Dialog dialog) {
-            dialog.hide();
+            dialog.dismiss();
             // The photo list is saved before the location, under keys built from the same save
             // key, so the commit step can read both back.
             commitPhotoBean.save();
@@ -282,10 +282,16 @@ public class BoxPhotoPageMaker extends PageDataMaker {
         // where the photos were saved. After a successful commit it is reset to "", so the next
         // commit falls back to the live values.
         String saveAdress = CacheProvider.getString("adress"+commitPhotoBean.getSaveKey());
+        final String shotAdress;
+        final double shotLoax, shotLoay;
         if(saveAdress != null && !"".equals(saveAdress)){
-          adress = saveAdress;
-          loax = CacheProvider.getDouble("loax"+commitPhotoBean.getSaveKey());
-          loay = CacheProvider.getDouble("loay"+commitPhotoBean.getSaveKey());
+          shotAdress = saveAdress;
+          shotLoax = CacheProvider.getDouble("loax"+commitPhotoBean.getSaveKey());
+          shotLoay = CacheProvider.getDouble("loay"+commitPhotoBean.getSaveKey());
+        } else {
+          shotAdress = adress;
+          shotLoax = loax;
+          shotLoay = loay;
         }
 
         // Paths are collected before the chain starts because they are needed both for the upload
@@ -338,9 +344,9 @@ public class BoxPhotoPageMaker extends PageDataMaker {
                         .addParam("service", "log_fileInfoUpload")
                         .addParam("operaterId", staffInfoDTO.getUserId())
                         .addParam("operaterName", staffInfoDTO.getUserName())
-                        .addParam("fileShotPlace", adress)
-                        .addParam("loax", loax)
-                        .addParam("loay", loay)
+                        .addParam("fileShotPlace", shotAdress)
+                        .addParam("loax", shotLoax)
+                        .addParam("loay", shotLoay)
                         .addParam("fileDeepId", 3)
                         .addParam("fileDeepName", "集装箱")
                         .addParam("stepId", Integer.valueOf(commitPhotoBean.getSceneEnum()))
@@ -391,7 +397,7 @@ public class BoxPhotoPageMaker extends PageDataMaker {
                           // History accumulates under "history" + saveKey, the same key the
                           // history page opens.
                           CacheProvider.setObjects("history"+commitPhotoBean.getSaveKey(),hisPics);
-                          dialog.hide();
+                          dialog.dismiss();
                         }
                       });
 
@@ -405,7 +411,7 @@ public class BoxPhotoPageMaker extends PageDataMaker {
 
                       @Override
                       public void onLeftBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                       }
                     });
 
@@ -417,6 +423,7 @@ public class BoxPhotoPageMaker extends PageDataMaker {
                 @Override
                 public void onError(Exception e) {
                   StackHelper.printStack(e);
+                  AttrGet.showToast("提交失败，重新提交");
                 }
               }).start();
 
