@@ -111,12 +111,12 @@ public class CarPageMaker extends PageDataMaker implements InputCarPageMaker.Rel
 
                         @Override
                         public void onRightBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
                 }
@@ -244,6 +244,7 @@ public class CarPageMaker extends PageDataMaker implements InputCarPageMaker.Rel
         }).error(new TPromise.OnError() {
             @Override
             public void onError(Exception e) {
+                page--;
                 StackHelper.printStack(e);
             }
         }).start();
@@ -260,7 +261,7 @@ public class CarPageMaker extends PageDataMaker implements InputCarPageMaker.Rel
             public Object onResolve(String json) {
                 listBeen = new ArrayList<>();
                 if("null".equals(json)){
-                    swipeRecycleFragment.setPageData(list);
+                    swipeRecycleFragment.replaceData(list,_pos);
                     swipeRecycleFragment.setNoMoreData(true);
                     return null;
                 }
@@ -274,9 +275,9 @@ public class CarPageMaker extends PageDataMaker implements InputCarPageMaker.Rel
                     swipeRecycleFragment.setNoMoreData(false);
                 }
                 list.addAll(listBeen);
-                // Only this path passes _pos, the index just after the tab header, so a tab switch
-                // refreshes the rows below the header. The "null" branch above passes the bare
-                // list instead.
+                // This path passes _pos, the index just after the tab header, so a tab switch
+                // refreshes the rows below the header. The "null" branch above does the same
+                // with an empty list.
                 swipeRecycleFragment.replaceData(list,_pos);
                 return null;
             }
