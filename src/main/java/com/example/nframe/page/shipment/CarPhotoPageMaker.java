@@ -214,12 +214,12 @@ public class CarPhotoPageMaker extends PageDataMaker {
                             .setTitle("系统提示").setLeftTitle("确定").setRightTitle("取消").setOnBtn(false), new ConfirmDialog.OnSelectListener() {
                         @Override
                         public void onRightBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                             PhotoCommitBean commitPhotoBean = (PhotoCommitBean) event.getParam();
                             commitPhotoBean.save();
                             // Location is stored beside the photos under "adress", "loay" and
@@ -245,10 +245,16 @@ public class CarPhotoPageMaker extends PageDataMaker {
                 // reports where the photos were saved. An empty stored address means no save since
                 // the last successful commit, and the current location stays.
                 String saveAdress = CacheProvider.getString("adress" + commitPhotoBean.getSaveKey());
+                final String shotAdress;
+                final double shotLoax, shotLoay;
                 if (saveAdress!=null && !"".equals(saveAdress)){
-                    adress = saveAdress;
-                    loax = CacheProvider.getDouble("loax" + commitPhotoBean.getSaveKey());
-                    loay = CacheProvider.getDouble("loay" + commitPhotoBean.getSaveKey());
+                    shotAdress = saveAdress;
+                    shotLoax = CacheProvider.getDouble("loax" + commitPhotoBean.getSaveKey());
+                    shotLoay = CacheProvider.getDouble("loay" + commitPhotoBean.getSaveKey());
+                } else {
+                    shotAdress = adress;
+                    shotLoax = loax;
+                    shotLoay = loay;
                 }
                 final List<String> pics = new ArrayList<>();
                 for(int i=0;i<commitPhotoBean.getPicUrl().size();i++){
@@ -284,9 +290,9 @@ public class CarPhotoPageMaker extends PageDataMaker {
                                     .addParam("service", "log_fileInfoUpload")
                                     .addParam("operaterId", staffInfoDTO.getUserId())
                                     .addParam("operaterName", staffInfoDTO.getUserName())
-                                    .addParam("fileShotPlace", adress)
-                                    .addParam("loax", loax)
-                                    .addParam("loay", loay)
+                                    .addParam("fileShotPlace", shotAdress)
+                                    .addParam("loax", shotLoax)
+                                    .addParam("loay", shotLoay)
                                     .addParam("fileDeepId", 2)
                                     .addParam("fileDeepName", "车辆")
                                     .addParam("stepId", Integer.valueOf(commitPhotoBean.getSceneEnum()))
@@ -335,7 +341,7 @@ public class CarPhotoPageMaker extends PageDataMaker {
                                             // History is kept under "history" plus the save key,
                                             // the same key the history page is opened with.
                                             CacheProvider.setObjects("history" + commitPhotoBean.getSaveKey(), hisPics);
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     });
                                 } else if ("false".equals(data)) {
@@ -349,7 +355,7 @@ public class CarPhotoPageMaker extends PageDataMaker {
 
                                         @Override
                                         public void onLeftBtnClick(Dialog dialog) {
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     });
                                 }
@@ -359,6 +365,7 @@ public class CarPhotoPageMaker extends PageDataMaker {
                             @Override
                             public void onError(Exception e) {
                                 StackHelper.printStack(e);
+                                AttrGet.showToast("提交失败，重新提交");
                             }
                         }).start();
             }
