@@ -298,7 +298,8 @@ public class CommitExcePageMaker extends PageDataMaker {
                                             .error(new TPromise.OnError() {
                                                 @Override
                                                 public void onError(Exception e) {
-
+                                                    StackHelper.printStack(e);
+                                                    AttrGet.showToast("提交失败");
                                                 }
                                             }).start();
                                 }
@@ -353,6 +354,7 @@ public class CommitExcePageMaker extends PageDataMaker {
                 }).error(new TPromise.OnError() {
             @Override
             public void onError(Exception e) {
+                page--;
                 StackHelper.printStack(e);
             }
         }).start();
