@@ -187,7 +187,7 @@ public class InputBoxPageMaker extends PageDataMaker{
                                                 if (reloadLintener != null) {
                                                     reloadLintener.onReload();
                                                 }
-                                                dialog.hide();
+                                                dialog.dismiss();
                                                 pageManager.goback();
 
                                             }
@@ -203,7 +203,7 @@ public class InputBoxPageMaker extends PageDataMaker{
 
                                             @Override
                                             public void onLeftBtnClick(Dialog dialog) {
-                                                dialog.hide();
+                                                dialog.dismiss();
 
                                             }
                                         });
@@ -229,7 +229,7 @@ public class InputBoxPageMaker extends PageDataMaker{
 
                                         @Override
                                         public void onLeftBtnClick(Dialog dialog) {
-                                            dialog.hide();
+                                            dialog.dismiss();
 
                                         }
                                     });
@@ -245,10 +245,12 @@ public class InputBoxPageMaker extends PageDataMaker{
         if ("code".equals(formEvent.getKey())) {
             SuperLog.e(formEvent.getValue());
             code = String.valueOf(formEvent.getValue());
-            // Enables submit once the field holds text. The value sent is whatever this handler
-            // captured last.
+            // Enables submit while the field holds text and disables it when cleared. The value
+            // sent is whatever this handler captured last.
             if (code != null && !"".equals(code)) {
                 buttonBean.setDisable(false);
+            } else {
+                buttonBean.setDisable(true);
             }
         }
     }
