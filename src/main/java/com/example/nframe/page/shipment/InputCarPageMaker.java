@@ -180,7 +180,7 @@ public class InputCarPageMaker extends PageDataMaker{
                                                 if (reloadLintener != null) {
                                                     reloadLintener.onReload();
                                                 }
-                                                dialog.hide();
+                                                dialog.dismiss();
                                                 pageManager.goback();
 
                                             }
@@ -196,7 +196,7 @@ public class InputCarPageMaker extends PageDataMaker{
 
                                             @Override
                                             public void onLeftBtnClick(Dialog dialog) {
-                                                dialog.hide();
+                                                dialog.dismiss();
 
                                             }
                                         });
@@ -222,7 +222,7 @@ public class InputCarPageMaker extends PageDataMaker{
 
                                         @Override
                                         public void onLeftBtnClick(Dialog dialog) {
-                                            dialog.hide();
+                                            dialog.dismiss();
 
                                         }
                                     });
@@ -238,11 +238,9 @@ public class InputCarPageMaker extends PageDataMaker{
         if ("code".equals(formEvent.getKey())) {
             SuperLog.e(formEvent.getValue());
             code = String.valueOf(formEvent.getValue());
-            // Enables submit once the field holds text. The name sent is the value captured most
+            // Enables submit only while the field holds text. The name sent is the value captured most
             // recently here.
-            if (code != null && !"".equals(code)) {
-                buttonBean.setDisable(false);
-            }
+            buttonBean.setDisable(code == null || "".equals(code));
         }
     }
 
