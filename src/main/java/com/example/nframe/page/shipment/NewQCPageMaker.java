@@ -202,6 +202,9 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
             list.add(qiCommitBean);
         }
         recycleFragment.setPageData(list);
+        if (tabIndex != 0) {
+            check();
+        }
     }
 
     @Override
@@ -340,7 +343,9 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
             final QICommitBean bean = (QICommitBean) queryCodeEvent.getParam();
             List<QIItemBean> picUrl = bean.getPicUrl();
             for (QIItemBean itemBean : picUrl) {
-                result[0] = itemBean.getValue();
+                if (!"".equals(itemBean.getValue())) {
+                    result[0] = itemBean.getValue();
+                }
             }
             if (result[0].equals("")) {
                 AttrGet.showToast("不能保存空数据");
@@ -350,12 +355,12 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
                 DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("是否保存数据").setTitle("系统提示").setLeftTitle("确定").setRightTitle("取消").setOnBtn(false), new ConfirmDialog.OnSelectListener() {
                     @Override
                     public void onRightBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                         bean.save();
                         AttrGet.showToast("保存成功");
                     }
@@ -400,12 +405,12 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
                                 DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("提交成功").setTitle("系统提示").setLeftTitle("确定").setOnBtn(true), new ConfirmDialog.OnSelectListener() {
                                     @Override
                                     public void onRightBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                         // Clearing the cache happens only after the user taps
                                         // confirm. The next load of this tab then starts again
                                         // from blank default items.
@@ -416,12 +421,12 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
                                 DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("提交失败,重新提交").setTitle("系统提示").setLeftTitle("确定").setOnBtn(true), new ConfirmDialog.OnSelectListener() {
                                     @Override
                                     public void onRightBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                             }
@@ -434,12 +439,12 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
                     DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("提交失败,重新提交").setTitle("系统提示").setLeftTitle("确定").setOnBtn(true), new ConfirmDialog.OnSelectListener() {
                         @Override
                         public void onRightBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
                 }
@@ -515,12 +520,12 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
                 DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options().setContent("是否保存数据").setTitle("系统提示").setLeftTitle("确定").setRightTitle("取消").setOnBtn(false), new ConfirmDialog.OnSelectListener() {
                     @Override
                     public void onRightBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                         PhotoCommitBean commitPhotoBean = (PhotoCommitBean) queryCodeEvent.getParam();
                         commitPhotoBean.save();
                     }
@@ -581,7 +586,7 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
 
                                         @Override
                                         public void onLeftBtnClick(Dialog dialog) {
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     });
                                     return null;
@@ -678,7 +683,7 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
                                             // confirmed.
                                             commitPhotoBean.setPicUrl(new ArrayList<MctImageBean>());
                                             CacheProvider.setObjects(commitPhotoBean.getSaveKey(), new ArrayList<MctImageBean>());
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     });
                                 } else if ("false".equals(ans)) {
@@ -689,7 +694,7 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
 
                                         @Override
                                         public void onLeftBtnClick(Dialog dialog) {
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     });
                                 }
@@ -707,7 +712,7 @@ public class NewQCPageMaker extends PageDataMaker implements TabTitleView.OnSele
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                             }
