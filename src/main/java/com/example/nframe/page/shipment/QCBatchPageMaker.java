@@ -173,6 +173,7 @@ public class QCBatchPageMaker extends PageDataMaker implements InputCodePageMake
                 .error(new TPromise.OnError() {
                     @Override
                     public void onError(Exception e) {
+                        page--;
                         StackHelper.printStack(e);
                     }
                 })
