@@ -280,12 +280,12 @@ public class QCPhotoPageMaker extends PageDataMaker {
 
                     @Override
                     public void onRightBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {
-                        dialog.hide();
+                        dialog.dismiss();
                         QCPhotoBean commitPhotoBean=((QCPhotoBean)event.getParam());
                         commitPhotoBean.save();
                         // The location is cached under "adress", "loay" and "loax" plus the save
@@ -317,11 +317,18 @@ public class QCPhotoPageMaker extends PageDataMaker {
           // reports where the draft was saved. A missing or empty cached address keeps the current
           // values.
           String saveAdress =CacheProvider.getString("adress"+commitPhotoBean.getSaveKey());
+          final String commitAdress;
+          final double commitLoax;
+          final double commitLoay;
           if (saveAdress!=null&&!"".equals(saveAdress)){
-              adress=saveAdress;
-              loax=CacheProvider.getDouble("loax"+commitPhotoBean.getSaveKey());
-              loay=CacheProvider.getDouble("loay"+commitPhotoBean.getSaveKey());
+              commitAdress=saveAdress;
+              commitLoax=CacheProvider.getDouble("loax"+commitPhotoBean.getSaveKey());
+              commitLoay=CacheProvider.getDouble("loay"+commitPhotoBean.getSaveKey());
 
+          }else{
+              commitAdress=adress;
+              commitLoax=loax;
+              commitLoay=loay;
           }
             // Local file paths, in the bean's photo order. The upload reply's names are paired
             // back to these photos by the same index.
@@ -364,7 +371,7 @@ public class QCPhotoPageMaker extends PageDataMaker {
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                                 return null;
@@ -408,9 +415,9 @@ public class QCPhotoPageMaker extends PageDataMaker {
                                 .addParam("service","log_fileInfoUpload")
                                 .addParam("operaterId",staffInfoDTO.getUserId())
                                 .addParam("operaterName",staffInfoDTO.getUserName())
-                                .addParam("fileShotPlace",adress)
-                                .addParam("loax",loax)
-                                .addParam("loay",loay)
+                                .addParam("fileShotPlace",commitAdress)
+                                .addParam("loax",commitLoax)
+                                .addParam("loay",commitLoay)
                                 .addParam("fileDeepId",1)
                                 .addParam("fileDeepName","批次")
                                 .addParam("stepId",Integer.valueOf(commitPhotoBean.getSceneEnum()))
@@ -444,7 +451,7 @@ public class QCPhotoPageMaker extends PageDataMaker {
                                 commitPhotoBean.setPicUrl(new ArrayList<>());
                                 List<MctImageBean> dirList = new ArrayList<>();
                                 CacheProvider.setObjects(commitPhotoBean.getSaveKey(),dirList);
-                                dialog.hide();
+                                dialog.dismiss();
 
                             }
                         });
@@ -459,7 +466,7 @@ public class QCPhotoPageMaker extends PageDataMaker {
 
                             @Override
                             public void onLeftBtnClick(Dialog dialog) {
-                                dialog.hide();
+                                dialog.dismiss();
                             }
                         });
                     }
@@ -469,6 +476,7 @@ public class QCPhotoPageMaker extends PageDataMaker {
                         @Override
                         public void onError(Exception e) {
                             StackHelper.printStack(e);
+                            AttrGet.showToast("提交失败，重新提交");
                         }
 
             }).start();
@@ -485,12 +493,12 @@ public class QCPhotoPageMaker extends PageDataMaker {
 
                 @Override
                 public void onRightBtnClick(Dialog dialog) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
 
                 @Override
                 public void onLeftBtnClick(Dialog dialog) {
-                    dialog.hide();
+                    dialog.dismiss();
                     // saveClick and cmmitClick carry a QCItemPhotoBean, while the Qt-prefixed
                     // events carry a QCPhotoBean. A param of the other type throws
                     // ClassCastException.
@@ -534,7 +542,7 @@ public class QCPhotoPageMaker extends PageDataMaker {
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                             }else{
@@ -548,7 +556,7 @@ public class QCPhotoPageMaker extends PageDataMaker {
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                             }
@@ -557,7 +565,8 @@ public class QCPhotoPageMaker extends PageDataMaker {
                     }).error(new TPromise.OnError() {
                 @Override
                 public void onError(Exception e) {
-
+                    StackHelper.printStack(e);
+                    AttrGet.showToast("提交失败，重新提交");
                 }
             }).start();
 
@@ -571,9 +580,8 @@ public class QCPhotoPageMaker extends PageDataMaker {
     @Override
     protected void onFormEvent(FormEvent event) {
         if("result".equals(event.getKey())){
-            // String.valueOf turns a null value into the text "null", which passes the
-            // empty-result checks.
-            result=String.valueOf(event.getValue());
+            // A null value is stored as an empty result, so the empty-result checks catch it.
+            result=event.getValue()==null?"":String.valueOf(event.getValue());
             SuperLog.e("result："+event.getValue());
         }
 
