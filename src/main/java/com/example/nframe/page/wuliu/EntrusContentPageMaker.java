@@ -2,6 +2,7 @@ package com.example.nframe.page.wuliu;
 
 import android.os.Parcel;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.fenrivan.beanview.bean.util.DividerBean;
@@ -73,7 +74,7 @@ public class EntrusContentPageMaker extends PageDataMaker {
     /**
      * Needs setBaseBean and getFragment to have run first, since baseBean and recycleFragment are
      * dereferenced here without a null check. Both date fields go through stampToDate, so a
-     * missing or non-numeric time aborts the whole page.
+     * non-numeric time aborts the whole page; a missing or empty time is shown blank.
      */
     @Override
     public void getPageData(IDataTrans iDataTrans) {
@@ -103,11 +104,11 @@ public class EntrusContentPageMaker extends PageDataMaker {
 
         EntrustContentBean contentBean2 = new EntrustContentBean();
         contentBean2.setTitle("起始时间：");
-        contentBean2.setContent(stampToDate(baseBean.getLoaLeaveTime()));
+        contentBean2.setContent(TextUtils.isEmpty(baseBean.getLoaLeaveTime()) ? "" : stampToDate(baseBean.getLoaLeaveTime()));
         list.add(contentBean2);
         EntrustContentBean contentBean3 = new EntrustContentBean();
         contentBean3.setTitle("到货时间：");
-        contentBean3.setContent(stampToDate(baseBean.getLoaEstimatedTime()));
+        contentBean3.setContent(TextUtils.isEmpty(baseBean.getLoaEstimatedTime()) ? "" : stampToDate(baseBean.getLoaEstimatedTime()));
         list.add(contentBean3);
 
         DividerBean dividerBean = new DividerBean();
