@@ -49,6 +49,8 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
      * read from the search bar directly.
      */
     private String contractId = "";
+    // Text of the last search applied to the list, sent again by getMoreData
+    private String searchedText = "";
     //数据在列表中的起始位置（标签栏之后）
     private int _pos;
     /**
@@ -98,6 +100,8 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                 // A search always restarts paging, so a later getMoreData continues from row 21.
                 start = 1;
                 end = 20;
+                searchedText = contractId;
+                if (tabIndex == 0) {
                 TNRequestPromise.get("nonbatch", EntrustPageMaker.this)
                         .addParam("service", "ebp_getLogisticsConsignRecords")
                         .addParam("custNo", custInfoDTO.getCustNo())
@@ -138,6 +142,44 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                             }
                         })
                         .start();
+                } else {
+                TNRequestPromise.get("nonbatch", EntrustPageMaker.this)
+                        .addParam("service", "ebp_getLogisticsConsignRecords")
+                        .addParam("custNo", custInfoDTO.getCustNo())
+                        .addParam("start", start)
+                        .addParam("loaStatus", tabIndex)
+                        .addParam("searchValue", contractId)
+                        .addParam("end", end)
+                        .showLoading()
+                        .then(new TPromise.OnJsonResolve() {
+                            @Override
+                            public Object onResolve(String arg) {
+                                Map<String, Object> result = JSON.parseObject(arg);
+                                if ("success".equals(result.get("result"))) {
+                                    List<EntrustItemBean> itemBeen = JSON.parseArray(JSON.toJSONString(result.get("responseInfos")), EntrustItemBean.class);
+                                    for (EntrustItemBean bean : itemBeen) {
+                                        bean.setQueryCode("clickItem");
+                                    }
+                                    if (itemBeen.size() < end) {
+                                        swipeRecycleFragment.setNoMoreData(true);
+                                    } else {
+                                        swipeRecycleFragment.setNoMoreData(false);
+                                    }
+                                    swipeRecycleFragment.replaceData(itemBeen, _pos);
+                                } else if ("error".equals(result.get("result"))) {
+                                    AttrGet.showToast(String.valueOf(result.get("message")));
+                                }
+                                return null;
+                            }
+                        })
+                        .error(new TPromise.OnError() {
+                            @Override
+                            public void onError(Exception ex) {
+                                StackHelper.printStack(ex);
+                            }
+                        })
+                        .start();
+                }
             }
         });
 
@@ -171,6 +213,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
     public void getPageData(IDataTrans iDataTrans) {
         start = 1;
         end = 20;
+        searchedText = "";
         list = new ArrayList<>();
         tabBean = new TabBean();
         // Keeps the previously selected tab highlighted after a reload.
@@ -266,7 +309,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
     }
 
     /**
-     * Appends the next 20 rows for the current tab. The search text is not sent here.
+     * Appends the next 20 rows for the current tab. The last searched text is sent again here.
      */
     @Override
     public void getMoreData(IDataTrans iDataTrans) {
@@ -278,6 +321,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                     .addParam("service", "ebp_getLogisticsConsignRecords")
                     .addParam("custNo", custInfoDTO.getCustNo())
                     .addParam("start", start)
+                    .addParam("searchValue", searchedText)
                     .addParam("end", start + end - 1)
                     .showLoading()
                     .then(new TPromise.OnJsonResolve() {
@@ -307,6 +351,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                     .error(new TPromise.OnError() {
                         @Override
                         public void onError(Exception ex) {
+                            start -= end;
                             StackHelper.printStack(ex);
                         }
                     })
@@ -318,6 +363,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                     .addParam("custNo", custInfoDTO.getCustNo())
                     .addParam("start", start)
                     .addParam("loaStatus", tabIndex)
+                    .addParam("searchValue", searchedText)
                     .addParam("end", start + end - 1)
                     .showLoading()
                     .then(new TPromise.OnJsonResolve() {
@@ -344,6 +390,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                     .error(new TPromise.OnError() {
                         @Override
                         public void onError(Exception ex) {
+                            start -= end;
                             StackHelper.printStack(ex);
                         }
                     })
@@ -377,6 +424,7 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
         tabIndex = val;
         start = 1;
         end = 20;
+        searchedText = "";
         //0  全部
         if (val == 0) {
             TNRequestPromise.get("nonbatch", this)
