@@ -199,9 +199,9 @@ public class LogisticsApplyPageMaker extends PageDataMaker {
             DialogHelper.showDatePicker(AttrGet.getContext(), new DatePicker.Option(), new DatePicker.OnSelectDateListener() {
                 @Override
                 public void onSelect(int year, int month, int date) {
-                    // month is shifted by one. Unlike loaEstimatedTime, month and day are not
-                    // zero-padded, so month 2, date 5 gives "-3-5".
-                    loaLeaveTime = year + "-" + (month + 1) + "-" + date;
+                    // month is shifted by one. Like loaEstimatedTime, month and day are
+                    // zero-padded, so month 2, date 5 gives "-03-05".
+                    loaLeaveTime = year + "-" + ((month + 1) < 10 ? "0" : "") + (month + 1) + "-" + (date < 10 ? "0" : "") + date;
                     formBeanHelper.findById("loaLeaveTimeBean", SelectListItemBean.class).setContent(loaLeaveTime);
                 }
             });
@@ -277,8 +277,9 @@ public class LogisticsApplyPageMaker extends PageDataMaker {
                         .error(new TPromise.OnError() {
                             @Override
                             public void onError(Exception e) {
-                                // Request failures are only logged; the user sees no message.
+                                // Request failures are logged and the user sees a message.
                                 StackHelper.printStack(e);
+                                AttrGet.showToast("提交失败");
                             }
                         })
                         .start();
