@@ -159,6 +159,7 @@ public class LogisticsServicePageMaker extends PageDataMaker implements TabTitle
             // end is 21 + 20 - 1 = 40; the next page asks for 41..60. The request carries an
             // inclusive row range; on the first request end 20 happens to equal the last row.
             start += end;
+            final int boxStart = start;
             TNRequestPromise.get("nonbatch", this)
                     .addParam("service", "portal_getLdgtContainerHotRoad")
                     .addParam("start", start)
@@ -182,12 +183,16 @@ public class LogisticsServicePageMaker extends PageDataMaker implements TabTitle
                     .error(new TPromise.OnError() {
                         @Override
                         public void onError(Exception e) {
+                            if (start == boxStart) {
+                                start -= end;
+                            }
                             StackHelper.printStack(e);
                         }
                     })
                     .start();
         } else {  //散船运输
             start += end;
+            final int shipStart = start;
             TNRequestPromise.get("nonbatch", this)
                     .addParam("service", "portal_getLdgtBulkHotRoad")
                     .addParam("start", start)
@@ -209,6 +214,9 @@ public class LogisticsServicePageMaker extends PageDataMaker implements TabTitle
                     .error(new TPromise.OnError() {
                         @Override
                         public void onError(Exception e) {
+                            if (start == shipStart) {
+                                start -= end;
+                            }
                             StackHelper.printStack(e);
                         }
                     })
