@@ -47,8 +47,9 @@ public class SearchBarView extends BeanView<SearchBar> implements TextWatcher {
     @Override
     public void replaceView(View view) {
         editText.setHint(baseBean.getEdtHint());
-        // A null right-button label hides the button. No shown path makes it visible again.
+        // A null right-button label hides the button. A non-null label shows it again.
         if (baseBean.getRightBtn() != null) {
+            rightBtn.setVisibility(View.VISIBLE);
             rightBtn.setText(baseBean.getRightBtn());
             rightBtn.setOnClickListener(baseBean.getRightBtnClick());
         } else {
