@@ -15,7 +15,7 @@ public class LdwDIaLogHelper {
 
     public static void showLoading(Context context, String hintString) {
         // While a dialog is showing, further calls are ignored, including a new hint text.
-        if (dialog == null) {
+        if (dialog == null || !isAttachedAndShowing(dialog)) {
             dialog = new ProcessHUD(context).setText(hintString);
             dialog.show();
         }
@@ -23,10 +23,18 @@ public class LdwDIaLogHelper {
 
     public static void hideLoading() {
         if (dialog != null) {
-            dialog.dismiss();
+            if (isAttachedAndShowing(dialog)) {
+                dialog.dismiss();
+            }
             // Clearing the field lets the next showLoading create a new dialog.
             dialog = null;
         }
+    }
+
+    private static boolean isAttachedAndShowing(Dialog d) {
+        // Not the window token: that comes only with the first layout pass after show.
+        return d.isShowing() && d.getWindow() != null
+                && d.getWindow().getDecorView().getParent() != null;
     }
 
     public static void showLdwConfirm(@NonNull Context context, @NonNull LdwViewDiaLog.Options options, @NonNull LdwViewDiaLog.OnSelectListener onSelectListener) {
