@@ -49,6 +49,7 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
      */
     protected boolean hasInit;
     protected ViewGroup baseView;
+    private boolean isHidden;
 
     @NonNull
     @Override
@@ -217,6 +218,7 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
     @Override
     public void onShow() {
         super.onShow();
+        isHidden = false;
         // Re-attach only after onHide has detached it. Adding a view that still has a parent
         // throws IllegalStateException.
         if (mapView!=null && mapView.getParent()==null) {
@@ -234,11 +236,15 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
     @Override
     public void onHide() {
         super.onHide();
+        isHidden = true;
         if (mapView!=null){
             // Runs after a delay of 40: hide, detach from baseView, then pause the map.
             AttrGet.postMain(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isHidden) {
+                        return;
+                    }
                     mapView.setVisibility(View.INVISIBLE);
                     baseView.removeView(mapView);
                     mapView.onPause();
