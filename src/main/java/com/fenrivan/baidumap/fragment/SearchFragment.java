@@ -145,7 +145,7 @@ public class SearchFragment extends BMapFragment implements View.OnClickListener
         }).error(new TPromise.OnError() {
             @Override
             public void onError(Exception e) {
-
+                AttrGet.showToast("没有查到地址");
             }
         }).start();
     }
