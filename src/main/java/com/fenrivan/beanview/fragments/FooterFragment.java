@@ -82,7 +82,7 @@ public class FooterFragment extends BaseFragment implements ViewPager.OnPageChan
 
 
         // The adapter is built from the same mlist as the footer items, after they are all added.
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), mlist);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), mlist);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(current);
     }
