@@ -43,6 +43,7 @@ public class SwipeRecycleFragment extends BaseFragment implements SwipeRefreshLa
     private LoadingBean loadingBean;
     private LoaderBean loaderBean;
     private View baseView;
+    private boolean noFooter;
 
 
     @Override
@@ -60,6 +61,9 @@ public class SwipeRecycleFragment extends BaseFragment implements SwipeRefreshLa
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_theme_color);
         recyclerAdapter = new FooterRecyclerAdapter(loadingBean, this);
+        if (noFooter) {
+            recyclerAdapter.setShowFooterBean(false);
+        }
         gridLayoutManager = new GridLayoutManager(getContext(), 4);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -117,7 +121,10 @@ public class SwipeRecycleFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     public SwipeRecycleFragment setNoFooter(boolean bool) {
-        recyclerAdapter.setShowFooterBean(!bool);
+        noFooter = bool;
+        if (recyclerAdapter != null) {
+            recyclerAdapter.setShowFooterBean(!bool);
+        }
         return this;
     }
 
@@ -141,6 +148,9 @@ public class SwipeRecycleFragment extends BaseFragment implements SwipeRefreshLa
 
         private int getScrolledDistance() {
             View firstVisibleItem = recyclerView.getChildAt(0);
+            if (firstVisibleItem == null) {
+                return 0;
+            }
             int firstItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
             int itemHeight = firstVisibleItem.getHeight();
             int firstItemBottom = gridLayoutManager.getDecoratedBottom(firstVisibleItem);
