@@ -23,6 +23,8 @@ public abstract class TPromise {
     private volatile boolean settled;
     private volatile boolean interrupted;
     private boolean ended;
+    private boolean completed;
+    private Object completedValue;
 
     protected abstract void execute();
 
@@ -31,6 +33,17 @@ public abstract class TPromise {
     @NonNull
     public TPromise then(OnResolve callback) {
         resolves.add(callback);
+        if (completed) {
+            completed = false;
+            final int index = resolves.size() - 1;
+            final Object value = completedValue;
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    runFrom(index, value);
+                }
+            });
+        }
         return this;
     }
 
@@ -126,6 +139,10 @@ public abstract class TPromise {
             }
             value = result;
         }
+        if (interrupted)
+            return;
+        completed = true;
+        completedValue = value;
         end();
     }
 
