@@ -216,11 +216,11 @@ public class AttrGet {
             String rs;
             StringBuffer sjson = new StringBuffer();
             while ((rs = br.readLine()) != null) {
-                sjson.append(rs);
+                sjson.append(rs).append('\n');
             }
 
             br.close();
-            return RegExp.replace(sjson.toString(),"//[^\\n]*\n|/\\*[\\S\\s]*\\*/","");
+            return RegExp.replace(sjson.toString(),"//[^\\n]*\n|/\\*[\\S\\s]*?\\*/","");
 
         } catch (UnsupportedEncodingException e) {
             StackHelper.printStack(e);
