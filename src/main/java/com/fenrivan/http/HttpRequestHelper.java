@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +49,10 @@ public class HttpRequestHelper {
             try {
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(trustStore);
-                X509TrustManager tm = (X509TrustManager) tmf.getTrustManagers()[0];
+                TrustManagerFactory sys = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                sys.init((KeyStore) null);
+                X509TrustManager tm = both((X509TrustManager) sys.getTrustManagers()[0],
+                        (X509TrustManager) tmf.getTrustManagers()[0]);
                 SSLContext ssl = SSLContext.getInstance("TLS");
                 ssl.init(null, new X509TrustManager[]{tm}, null);
                 builder.sslSocketFactory(ssl.getSocketFactory(), tm);
@@ -55,6 +61,37 @@ public class HttpRequestHelper {
             }
         }
         client = builder.build();
+    }
+
+    private static X509TrustManager both(final X509TrustManager system, final X509TrustManager app) {
+        return new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                try {
+                    app.checkClientTrusted(chain, authType);
+                } catch (CertificateException e) {
+                    system.checkClientTrusted(chain, authType);
+                }
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                try {
+                    app.checkServerTrusted(chain, authType);
+                } catch (CertificateException e) {
+                    system.checkServerTrusted(chain, authType);
+                }
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                X509Certificate[] s = system.getAcceptedIssuers();
+                X509Certificate[] a = app.getAcceptedIssuers();
+                X509Certificate[] all = Arrays.copyOf(s, s.length + a.length);
+                System.arraycopy(a, 0, all, s.length, a.length);
+                return all;
+            }
+        };
     }
 
     static synchronized OkHttpClient client() {
