@@ -27,7 +27,7 @@ public class Validation {
      * The first public method named "validate" is cached and reused for every later call.
      */
     @SuppressWarnings("unchecked")
-    private static ValidatorCache getValidatorCache(Class<? extends Validator<? extends Object,? extends Object>> cls) throws IllegalAccessException, InstantiationException {
+    private static synchronized ValidatorCache getValidatorCache(Class<? extends Validator<? extends Object,? extends Object>> cls) throws IllegalAccessException, InstantiationException {
         ValidatorCache validatorCache;
         if(!validatorCacheHashMap.containsKey(cls.getName())){
             validatorCache = new ValidatorCache();
