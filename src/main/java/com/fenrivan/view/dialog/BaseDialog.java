@@ -74,7 +74,7 @@ public abstract  class BaseDialog extends Dialog implements DialogInterface.OnKe
     }
 
     public BaseDialog(Context context, int themeResId) {
-        super(context,  R.style.InputDialogStyle);
+        super(context, themeResId);
         onInit();
     }
 
