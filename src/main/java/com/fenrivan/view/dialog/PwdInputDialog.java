@@ -288,7 +288,7 @@ public class PwdInputDialog extends BaseDialog implements DialogInterface.OnDism
         if (pwdInputListener != null) {
             pwdInputListener.onHide();
         }
-        if (pwdNoInputListener != null) {
+        if (pwdNoInputListener != null && pwdInputListener != ownPwdInputListener) {
             pwdNoInputListener.onHide();
         }
     }
