@@ -91,7 +91,7 @@ public class DeliveryDetailsActivity extends BaseAppActivity{
             // The "(原)" marker is used only when the delivery warehouse equals the planned one.
             // Otherwise "(改)" is used.
             String deliverMod = "(改)";
-            if (item.getDeliverWare().equals(item.getPlanDeliverWare())) {
+            if (item.getDeliverWare() != null && item.getDeliverWare().equals(item.getPlanDeliverWare())) {
                 deliverMod = "(原)";
             }
             map.put("deliverMod",deliverMod);
