@@ -16,9 +16,11 @@ public class FinanceCenterActivity extends BaseAppActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 				Intent it = new Intent(this, MainActivity.class);
 				startActivity(it);
 				this.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
