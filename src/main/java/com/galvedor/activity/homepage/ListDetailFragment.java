@@ -187,19 +187,27 @@ public class ListDetailFragment extends BaseFragment {
             GalvedorHttpUtils.post(context, params, new TextHttpResponseMaskHandler(context, true) {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    // Only logs; every view keeps its layout text.
+                    // Logs and tells the user; every view keeps its layout text.
                     Log.e("login error", "login error");
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity()).setTitle("")
+                                .setMessage("加载失败！")
+                                .setPositiveButton("确定", null).show();
+                    }
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    if (name == null) {
+                        return;
+                    }
                     Log.d("mmn", responseString);
                     ListDetailDTO item = JSON.parseObject(responseString, ListDetailDTO.class);
                     // The same body is parsed a second time as a plain map to read whetherCollect;
                     // a JSON boolean joined to "" gives "true" or "false".
                     HashMap<String,Object> rest = JSON.parseObject(responseString, HashMap.class);
                     whetherCollect = rest.get("whetherCollect")+"";
-                    Log.d("iooioi++",rest.get("whetherCollect").toString());
+                    Log.d("iooioi++",whetherCollect);
                     name.setText("" + item.getCustName());
                     addInput.setResourceId("" + item.getListNo());
                     String url = "" + item.getUrl();
@@ -297,6 +305,9 @@ public class ListDetailFragment extends BaseFragment {
                         listDetailService.addAttention(context, addInput, new AppCallback<AddAttentionDTO>() {
                             @Override
                             public void call(AddAttentionDTO result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 // "redo" means already saved and "succ" means saved; any other
                                 // result is reported as a failure.
