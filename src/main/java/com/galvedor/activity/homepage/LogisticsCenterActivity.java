@@ -16,15 +16,17 @@ public class LogisticsCenterActivity extends BaseAppActivity{
     }
 
     /**
-     * Any key, not only back, opens MainActivity and finishes this activity; the event still goes
+     * The back key opens MainActivity and finishes this activity; the event still goes
      * to super.
      */
     public boolean onKeyDown(int keyCode,KeyEvent event) {
 
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         Intent it = new Intent(this,MainActivity.class);
 
         startActivity(it);
          LogisticsCenterActivity.this.finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
