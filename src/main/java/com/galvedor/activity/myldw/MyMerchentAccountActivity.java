@@ -191,8 +191,10 @@ public class MyMerchentAccountActivity extends BaseAppActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes this screen before the default key handling runs.
-		this.finish();
+		// The back key closes this screen before the default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+		}
 		return super.onKeyDown(keyCode,event);
 	}
 }
