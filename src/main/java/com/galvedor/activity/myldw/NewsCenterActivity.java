@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class NewsCenterActivity extends BaseAppActivity {
     /**
-     * Created only in the success handler of startOnes. The refresh handlers call
-     * notifyDataSetChanged on it, so they rely on the first load having finished.
+     * Created in onCreate over currentList and created again in the success handler of startOnes.
+     * The refresh handlers call notifyDataSetChanged on it.
      */
     private SimpleAdapter mSimpleAdapter;
 
@@ -73,6 +73,10 @@ public class NewsCenterActivity extends BaseAppActivity {
         final StaffInfoDTO staffInfoDTO = (StaffInfoDTO) SharedPreferencesUtil.getSharedPreferences(this,"loginInfo","staffInfo",StaffInfoDTO.class);
         if (staffInfoDTO != null) {
             param.put("receiveStaffId", staffInfoDTO.getStaffNo());
+            mSimpleAdapter = new SimpleAdapter(NewsCenterActivity.this, currentList,
+                    R.layout.beiliang_msg_info, new String[] {"img", "infoTitle", "regTime", "content"},
+                    new int[] {R.id.img, R.id.infoTitle, R.id.regTime, R.id.content });
+            listView.setAdapter(mSimpleAdapter);
             startOnes();
             // BOTH enables pull-down to reload the first page and pull-up to load the next one.
             listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -95,6 +99,7 @@ public class NewsCenterActivity extends BaseAppActivity {
                         public void onFailure(int statusCode, Header[] headers,
                                               String responseString, Throwable throwable) {
                             Log.e("login error", "login error");
+                            new FinishRefresh().execute();
                         }
 
                         @Override
@@ -150,7 +155,7 @@ public class NewsCenterActivity extends BaseAppActivity {
                 @Override
                 public void onPullUpToRefresh(
                         PullToRefreshBase<ListView> refreshView) {
-                    // The next page follows the last requested row: after 1–10 this asks for
+                    // The next page follows the last loaded row: after 1–10 this asks for
                     // 11–20, then 21–30. The range advances even if the page comes back empty.
                     start=String.valueOf(Integer.parseInt(end)+1);
                     end=String.valueOf(Integer.parseInt(start)+9);
@@ -166,6 +171,9 @@ public class NewsCenterActivity extends BaseAppActivity {
                         public void onFailure(int statusCode, Header[] headers,
                                               String responseString, Throwable throwable) {
                             Log.e("login error", "login error");
+                            end=String.valueOf(Integer.parseInt(start)-1);
+                            start=String.valueOf(Integer.parseInt(end)-9);
+                            new FinishRefresh().execute();
                         }
 
                         @Override
@@ -309,8 +317,10 @@ public class NewsCenterActivity extends BaseAppActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press closes this screen before the default handling runs.
-        this.finish();
+        // The back key closes this screen before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+        }
         return super.onKeyDown(keyCode,event);
     }
 }
