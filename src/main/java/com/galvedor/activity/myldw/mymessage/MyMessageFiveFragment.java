@@ -70,15 +70,15 @@ public class MyMessageFiveFragment extends BaseFragment {
 		if(getIsdea()){
 			next.setVisibility(View.GONE);
 		}
-		// custSettle must be set before the view is created; a null field leaves the layout's own
-		// text in place.
-		if(custSettle.getAccountName() != null){
+		// custSettle is absent when the system recreates the fragment; a null custSettle or field
+		// leaves the layout's own text in place.
+		if(custSettle != null && custSettle.getAccountName() != null){
 			accountName.setText(custSettle.getAccountName());
 		}
-		if(custSettle.getBankNo() != null){
+		if(custSettle != null && custSettle.getBankNo() != null){
 			bankNo.setText(custSettle.getBankNo());
 		}
-		if(custSettle.getEncryptAccount() != null){
+		if(custSettle != null && custSettle.getEncryptAccount() != null){
 			encryptAccount.setText(custSettle.getEncryptAccount());
 		}
 		next.setOnClickListener(new View.OnClickListener() {
