@@ -149,6 +149,8 @@ public class PersonalFourActivity extends Activity {
                 // list does not depend on the chosen bank.
                 branchs.put("bankType", bankNmb[position]);
                 all.put("bankType", bankNmb[position]);
+                all.remove("branchNo");
+                all.remove("bankName");
                 GetProvinces();
             }
 
@@ -165,6 +167,8 @@ public class PersonalFourActivity extends Activity {
                 // and a city have been selected.
                 branchs.put("cityNo", cityNum[position]);
                 all.put("city", cityNum[position]);
+                all.remove("branchNo");
+                all.remove("bankName");
                 GetBranch();
             }
 
@@ -256,8 +260,8 @@ public class PersonalFourActivity extends Activity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // If this reply is empty, no branch is selected, and all keeps any branchNo and
-                // bankName chosen earlier.
+                // If this reply is empty, no branch is selected, and all holds no branchNo or
+                // bankName.
                 listBranch.clear();
                 //转换返回结果
                 List<JSONObject> t = JSON.parseObject(responseString, List.class);
@@ -406,6 +410,7 @@ public class PersonalFourActivity extends Activity {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Log.e("login error", "个人交易商注册第四步失败");
+                showDialog("提示", "注册失败，请稍后重试");
             }
 
             @Override
@@ -414,14 +419,14 @@ public class PersonalFourActivity extends Activity {
                 ResultDTO result = JSON.parseObject(responseString, ResultDTO.class);
                 // Only "success" moves on to step five, carrying the server message. Any other
                 // result shows that message and stays on this step.
-                if (result.getResult().equals("success")) {
+                if ("success".equals(result.getResult())) {
                     Bundle b = new Bundle();
                     Intent it = new Intent(PersonalFourActivity.this, PersonalFiveActivity.class);
                     b.putString("msg", result.getMessage());
                     it.putExtra("bundle", b);
                     startActivity(it);
                     finish();
-                } else {
+                } else if (result.getMessage() != null) {
                     showDialog("提示：", result.getMessage().toString());
                 }
             }
