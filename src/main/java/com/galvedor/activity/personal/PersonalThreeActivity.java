@@ -127,7 +127,7 @@ public class PersonalThreeActivity extends Activity {
                 pop2.dismiss();
                 pop3.dismiss();
 
-                pop.showAtLocation(contentView, Gravity.BOTTOM,0,0);
+                pop.showAtLocation(view, Gravity.BOTTOM,0,0);
             }
 
         });
@@ -141,7 +141,7 @@ public class PersonalThreeActivity extends Activity {
 
                 what = 2;
 
-                pop2.showAtLocation(contentView, Gravity.BOTTOM,0,0);
+                pop2.showAtLocation(view, Gravity.BOTTOM,0,0);
             }
         });
         img_three.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class PersonalThreeActivity extends Activity {
                 pop.dismiss();
                 pop2.dismiss();
 
-                pop3.showAtLocation(contentView, Gravity.BOTTOM,0,0);
+                pop3.showAtLocation(view, Gravity.BOTTOM,0,0);
             }
         });
 
@@ -280,20 +280,21 @@ public class PersonalThreeActivity extends Activity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Log.e("login error","个人交易商注册第三步失败");
+                        showDialog("提示","个人交易商注册第三步失败");
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         Log.d("uuueue",responseString);
                         ResultDTO result = JSON.parseObject(responseString,ResultDTO.class);
-                        if(result.getResult().equals("success")){
+                        if("success".equals(result.getResult())){
                             Bundle bundle = new Bundle();
                             Intent it = new Intent(PersonalThreeActivity.this,PersonalFourActivity.class);
                             bundle.putString("staffNo",staffNo);
                             it.putExtra("bundle",bundle);
                             startActivity(it);
                             finish();
-                        }else{
+                        }else if (result.getMessage() != null){
                             showDialog("提示：",result.getMessage().toString());
                         }
                     }
@@ -325,10 +326,10 @@ public class PersonalThreeActivity extends Activity {
 
                     cursor.moveToFirst();
                     String path=cursor.getString(column_index);
-                    fileNameOne = path;
-                    fout = new FileOutputStream(path);
+                    fileNameOne = new File(getFilesDir(), "pick_one.jpg").getPath();
+                    fout = new FileOutputStream(fileNameOne);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                    img_one.setImageBitmap(revitionImageSize(path));
+                    img_one.setImageBitmap(revitionImageSize(fileNameOne));
                     btn1.setEnabled(true);
                     btn1.setText("上传");
                 } catch (FileNotFoundException e) {
@@ -371,10 +372,10 @@ public class PersonalThreeActivity extends Activity {
 
                     cursor.moveToFirst();
                     String path=cursor.getString(column_index);
-                    fileNameTwo = path;
-                    fout = new FileOutputStream(path);
+                    fileNameTwo = new File(getFilesDir(), "pick_two.jpg").getPath();
+                    fout = new FileOutputStream(fileNameTwo);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                    img_two.setImageBitmap(revitionImageSize(path));
+                    img_two.setImageBitmap(revitionImageSize(fileNameTwo));
                     btn2.setEnabled(true);
                     btn2.setText("上传");
                 } catch (IOException e) {
@@ -416,10 +417,10 @@ public class PersonalThreeActivity extends Activity {
 
                     cursor.moveToFirst();
                     String path=cursor.getString(column_index);
-                    fileNameThree = path;
-                    fout = new FileOutputStream(path);
+                    fileNameThree = new File(getFilesDir(), "pick_three.jpg").getPath();
+                    fout = new FileOutputStream(fileNameThree);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                    img_three.setImageBitmap(revitionImageSize(path));
+                    img_three.setImageBitmap(revitionImageSize(fileNameThree));
 
                     btn3.setEnabled(true);
                     btn3.setText("上传");
@@ -601,6 +602,7 @@ public class PersonalThreeActivity extends Activity {
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
@@ -617,7 +619,7 @@ public class PersonalThreeActivity extends Activity {
         pa.put("version", "3.0.0-PRD");
         pa.put("reqNo",ReqNoUtil.getReqNo());
         pa.put("service","register_upload");
-        RequestParams p = EncryptParamUtil.signRequestParameters(param,this);
+        RequestParams p = EncryptParamUtil.signRequestParameters(pa,this);
 
         try {
             p.put("file", new File(fileNameOne));
@@ -664,7 +666,7 @@ public class PersonalThreeActivity extends Activity {
         pa.put("version", "3.0.0-PRD");
         pa.put("reqNo",ReqNoUtil.getReqNo());
         pa.put("service","register_upload");
-        RequestParams p = EncryptParamUtil.signRequestParameters(param,this);
+        RequestParams p = EncryptParamUtil.signRequestParameters(pa,this);
 
         try {
             p.put("file", new File(fileNameTwo));
@@ -711,7 +713,7 @@ public class PersonalThreeActivity extends Activity {
         pa.put("reqNo",ReqNoUtil.getReqNo());
         pa.put("service","register_upload");
 
-        RequestParams p = EncryptParamUtil.signRequestParameters(param,this);
+        RequestParams p = EncryptParamUtil.signRequestParameters(pa,this);
 
         try {
             p.put("file", new File(fileNameThree));
