@@ -263,6 +263,7 @@ public class PersonalTwoActivity extends Activity{
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("login error","个人交易商注册第二步失败");
+                showDialog("提示", "个人交易商注册第二步失败");
             }
 
             @Override
@@ -271,13 +272,13 @@ public class PersonalTwoActivity extends Activity{
                 ResultDTO result = JSON.parseObject(responseString,ResultDTO.class);
                 // Only a result of "success" moves on; this activity is left running underneath
                 // PersonThreeActivity.
-                if(result.getResult().equals("success")){
+                if("success".equals(result.getResult())){
                     Bundle bundle = new Bundle();
                     Intent it = new Intent(PersonalTwoActivity.this,PersonThreeActivity.class);
                     bundle.putString("staffNo",staffNo);
                     it.putExtra("bundle",bundle);
                     startActivity(it);
-                }else{
+                }else if (result.getMessage() != null){
                     showDialog("提示：",result.getMessage().toString());
                 }
             }
