@@ -67,7 +67,12 @@ public class ReleasedListActivity extends DhccActivity
     @Override
     public PageDataMaker getFirstPageMaker()
     {
-        // Needs a stored login; with no custInfo this line throws.
+        // Needs a stored login; with no custInfo the activity finishes.
+        if (custInfoDTO == null)
+        {
+            finish();
+            return new MyContractPageMaker();
+        }
         return new MyContractPageMaker().setListCustNo(custInfoDTO.getCustNo());
     }
 
