@@ -107,8 +107,10 @@ public class SettingsActivity extends DhccActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, closes this activity, before the framework handles the key.
-        finish();
+        // The back key closes this activity, before the framework handles the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
