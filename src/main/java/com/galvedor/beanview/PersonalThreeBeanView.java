@@ -37,6 +37,7 @@ public class PersonalThreeBeanView extends BeanView<PersonalThreeBean> implement
     private EditText certificateNumberEd;
     @AutoResId("next")
     private Button next;
+    private TextWatcher certificateWatcher;
     @Override
     protected View getBeanView(ViewGroup parent) {
         return AttrGet.inflate(parent, R.layout.personal_three);
@@ -54,6 +55,9 @@ public class PersonalThreeBeanView extends BeanView<PersonalThreeBean> implement
         // Setting the text triggers afterTextChanged. That writes the same value back to the bean
         // and posts a form event under getNameKey.
         nameEd.setText(baseBean.getNameEd());
+        if (certificateWatcher != null) {
+            certificateNumberEd.removeTextChangedListener(certificateWatcher);
+        }
         certificateNumberEd.setText(baseBean.getValue());
         imgOne.setOnClickListener(baseBean.getImgOneClick());
         imgTwo.setOnClickListener(baseBean.getImgTwoClick());
@@ -76,7 +80,7 @@ public class PersonalThreeBeanView extends BeanView<PersonalThreeBean> implement
         next.setOnClickListener(baseBean.getNextClick());
         // The certificate text is set above, before this watcher exists, so this watcher does not
         // report that set.
-        certificateNumberEd.addTextChangedListener(new TextWatcher() {
+        certificateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,7 +98,8 @@ public class PersonalThreeBeanView extends BeanView<PersonalThreeBean> implement
                 baseBean.setValue(String.valueOf(s));
                 postFormEvent(baseBean.getKey(),String.valueOf(s));
             }
-        });
+        };
+        certificateNumberEd.addTextChangedListener(certificateWatcher);
     }
 
     @Override
