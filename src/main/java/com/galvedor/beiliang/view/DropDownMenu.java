@@ -43,7 +43,7 @@ public class DropDownMenu extends LinearLayout {
 	private LinearLayout.LayoutParams popLayoutParam;
 	private Map<String, DropDownMenuScrollView> mapDropDownMenuScrollView;
 	private Map<String, View> kindView;
-	private int BarLeft;
+	private volatile int BarLeft;
 	private float speed;
 	private int BarDisLeft;
 	private Handler noUiHandler;
@@ -136,11 +136,11 @@ public class DropDownMenu extends LinearLayout {
 					currentSelect = score;
 					isAnimation = true;
 					ImageView img = (ImageView) view.findViewById(R.id.img);
-					img.setImageResource(R.drawable.chevron_up);
-					textView.setTextColor(0xffff4400);
 					initAnimation((ViewGroup) view);
 					PopupWindow pop = (PopupWindow) view.getTag(R.id.dropdown_popwin);
 					if (pop != null) {
+						img.setImageResource(R.drawable.chevron_up);
+						textView.setTextColor(0xffff4400);
 						pop.showAsDropDown(DropDownMenu.this);
 					}
 				}
@@ -317,13 +317,15 @@ public class DropDownMenu extends LinearLayout {
 		// The target is the tab's left plus its first child's offset, so the bar lines up with the
 		// tab content rather than the tab edge.
 		x += v.getChildAt(0).getLeft();
-		BarDisLeft = x;
-		startLeft = BarLeft;
-		startTime = System.currentTimeMillis();
-		// Duration is distance / speed, capped at 300ms. At 1.5 px/ms, 240px takes 160ms, and
-		// 900px is capped from 600ms to 300ms.
-		this.totalTime = Math.abs((BarDisLeft - startLeft) / speed);
-		this.totalTime = (totalTime > 300 ? 300 : totalTime);
+		synchronized (this) {
+			BarDisLeft = x;
+			startLeft = BarLeft;
+			startTime = System.currentTimeMillis();
+			// Duration is distance / speed, capped at 300ms. At 1.5 px/ms, 240px takes 160ms, and
+			// 900px is capped from 600ms to 300ms.
+			this.totalTime = Math.abs((BarDisLeft - startLeft) / speed);
+			this.totalTime = (totalTime > 300 ? 300 : totalTime);
+		}
 
 		noUiHandler.post(AnimationRunable);
 	}
@@ -333,19 +335,21 @@ public class DropDownMenu extends LinearLayout {
 		public void run() {
 			// rate runs from 0 to 1 over totalTime. At 1 the bar snaps to the target and
 			// isAnimation clears.
-			double rate = (System.currentTimeMillis() - startTime) / DropDownMenu.this.totalTime;
-			if (rate >= 1) {
-				BarLeft = BarDisLeft;
-				postInvalidate();
-				noUiHandler.removeCallbacksAndMessages(this);
-				isAnimation = false;
-			} else {
-				BarLeft = (int) (startLeft + (BarDisLeft - startLeft) * rate);
-				System.out.println(BarLeft + " " + rate);
-				// Runs off the UI thread, hence postInvalidate; frames repeat every 20ms.
-				postInvalidate();
-				noUiHandler.removeCallbacksAndMessages(this);
-				noUiHandler.postDelayed(this, 20);
+			synchronized (DropDownMenu.this) {
+				double rate = (System.currentTimeMillis() - startTime) / DropDownMenu.this.totalTime;
+				if (rate >= 1) {
+					BarLeft = BarDisLeft;
+					postInvalidate();
+					noUiHandler.removeCallbacksAndMessages(this);
+					isAnimation = false;
+				} else {
+					BarLeft = (int) (startLeft + (BarDisLeft - startLeft) * rate);
+					System.out.println(BarLeft + " " + rate);
+					// Runs off the UI thread, hence postInvalidate; frames repeat every 20ms.
+					postInvalidate();
+					noUiHandler.removeCallbacksAndMessages(this);
+					noUiHandler.postDelayed(this, 20);
+				}
 			}
 		}
 	};
