@@ -75,7 +75,9 @@ public class ImageFlowItemView extends View implements ImageLoaderView {
             postInvalidate();
             try {
                 this.url = new URL(url);
-                Util.imageLoader.startLoadUrl(this.url, this);
+                if (Util.imageLoader != null) {
+                    Util.imageLoader.startLoadUrl(this.url, this);
+                }
             } catch (MalformedURLException e) {
                 // On a malformed URL the bitmap stays cleared, the stored URL is unchanged, and
                 // nothing loads.
