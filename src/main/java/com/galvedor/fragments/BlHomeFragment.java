@@ -129,8 +129,8 @@ public class BlHomeFragment extends BaseFragment implements View.OnClickListener
                 List<JSONObject> t =  JSON.parseObject(responseString,List.class);
                 List<AdInfoImgDTO> DTOlist = JSON.parseObject(JSON.toJSONString(t), new TypeReference<List<com.galvedor.gateway.client.dto.AdInfoImgDTO>>() {
                 });
-                // listwh is never cleared, so each successful reply adds its ads after any already
-                // held.
+                // listwh is cleared first, so each successful reply replaces the ads already held.
+                listwh.clear();
                 for(AdInfoImgDTO item:DTOlist){
                     HashMap<String,Object> map = new HashMap<>();
                     map.put("picAddr",item.getPicAddr());
@@ -357,6 +357,8 @@ public class BlHomeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载下一页
+                final String prevStart = start;
+                final String prevEnd = end;
                 start = String.valueOf(Integer.parseInt(end)+1);
                 end = String.valueOf(Integer.parseInt(start)+9);
                 Map<String,String> par = new HashMap<>();
@@ -400,6 +402,8 @@ public class BlHomeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Log.e("login error", "login error");
+                        start = prevStart;
+                        end = prevEnd;
                         // Without this call a failed page load would leave the pull-up indicator
                         // showing.
                         new FinishRefresh().execute();
