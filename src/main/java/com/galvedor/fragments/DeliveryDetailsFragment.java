@@ -47,11 +47,21 @@ public class DeliveryDetailsFragment extends BaseFragment{
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("responseString", responseString);
+    }
+
+    @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_delivery_details_fragment, container,false);
 		ButterKnife.bind(this, rootView);
         // responseString must be set before the view is created. currentList is filled before the
         // adapter wraps it, so no change notification is needed.
+        if (responseString == null && savedInstanceState != null) {
+            responseString = savedInstanceState.getString("responseString");
+            context = getActivity();
+        }
         getJson();
         mSimpleAdapter = new SimpleAdapter(context, currentList, R.layout.activity_beiliang_details_list, new String[] {"batchId", "planQuantity", "actualQuantity", "actualBalance", "qualityDeductBalance", "deliverEndDate","deliverWare", "deliveryStatusCn" },
                 new int[]{R.id.batchId,R.id.planQuantity,R.id.actualQuantity,R.id.actualBalance,R.id.qualityDeductBalance,R.id.deliverEndDate,R.id.deliverWare,R.id.deliveryStatusCn});
@@ -71,6 +81,7 @@ public class DeliveryDetailsFragment extends BaseFragment{
 
     public void getJson(){
         // Parses into a generic list, serialises it again, then parses that into typed DTOs.
+        currentList.clear();
         List<JSONObject> t = JSON.parseObject(responseString, List.class);
         List<TradeDeliveryDTO> DTOlist = JSON.parseObject(JSON.toJSONString(t), new TypeReference<List<TradeDeliveryDTO>>() {});
 
@@ -95,7 +106,7 @@ public class DeliveryDetailsFragment extends BaseFragment{
             map.put("deliverWare",i.getDeliverWare());
             String deliverMod = "";
             // "(原)" when the delivery warehouse equals the planned one, otherwise "(改)".
-            if (i.getDeliverWare().equals(i.getPlanDeliverWare())){
+            if (i.getDeliverWare() != null && i.getDeliverWare().equals(i.getPlanDeliverWare())){
                 deliverMod = "(原)";
             }else{
                 deliverMod = "(改)";
