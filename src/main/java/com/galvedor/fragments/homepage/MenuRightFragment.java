@@ -35,6 +35,12 @@ public class MenuRightFragment extends	BaseFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("varietyString", varietyString);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(
@@ -45,6 +51,9 @@ public class MenuRightFragment extends	BaseFragment {
 		final List<String> groupId = new ArrayList<String>();
 		final List<List<String>> childArray = new ArrayList<List<String>>();
 		final List<List<String>> childId = new ArrayList<List<String>>();
+		if (varietyString == null && savedInstanceState != null) {
+			varietyString = savedInstanceState.getString("varietyString");
+		}
 		// Each array element must carry "parentVariety" and "childVarietys" entries.
 		List<JSONObject> t = JSON.parseObject(varietyString, List.class);
 		for (JSONObject item : t) {
