@@ -218,6 +218,8 @@ public class TradeCenterFragment extends BaseFragment{
 							param.put("service", "ebp_getSearchListByVariety");
 							param.put("version", "3.0.0-PRD");
 							param.put("varietyType", varietyTypeButton[j].getTag().toString());
+							start = "1";
+							end = "10";
 							param.put("start", "1");
 							param.put("end", "10");
 							
@@ -304,6 +306,7 @@ public class TradeCenterFragment extends BaseFragment{
 
 				@Override
 				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+					initAdapterIfAbsent();
 				}
 
 				@Override
@@ -387,6 +390,7 @@ public class TradeCenterFragment extends BaseFragment{
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					Log.d("123456","失败了");
+					initAdapterIfAbsent();
 				}
 
 				@Override
@@ -577,6 +581,7 @@ public class TradeCenterFragment extends BaseFragment{
 
 						@Override
 						public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+							restorePage();
 						}
 
 						@Override
@@ -616,6 +621,7 @@ public class TradeCenterFragment extends BaseFragment{
 						@Override
 						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 							Log.d("123456","失败了");
+							restorePage();
 						}
 
 						@Override
@@ -637,7 +643,7 @@ public class TradeCenterFragment extends BaseFragment{
 					});
 				} else {
 					Map<String, String> param = new HashMap<String, String>();
-					param.put("service", "ebp_getTradeCenterSearchList");
+					param.put("service", "ebp_getTradeCenterList");
 					param.put("version", "3.0.0-PRD");
 					param.put("start", start);
 					param.put("end", end);
@@ -645,6 +651,7 @@ public class TradeCenterFragment extends BaseFragment{
 						
 						@Override
 						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+							restorePage();
 							
 						}
 						
@@ -775,6 +782,42 @@ public class TradeCenterFragment extends BaseFragment{
     }
 
 	/**
+	 * Steps the paging window back by the ten rows a pull-up advanced it, and ends the indicator.
+	 */
+	private void restorePage() {
+		start = (Integer.parseInt(start) - 10) + "";
+		end = (Integer.parseInt(end) - 10) + "";
+		new FinishRefresh().execute();
+	}
+
+	/**
+	 * Builds and binds the list adapter on currentList when no reply has built it yet.
+	 */
+	private void initAdapterIfAbsent() {
+		if (mSimpleAdapter != null) {
+			return;
+		}
+		mSimpleAdapter = new SimpleAdapter(context, currentList, R.layout.beiliang_guadaninfo,
+				new String[] { "url", "title", "year", "deliverWare", "varietyName", "priceType",
+						"saleQuantity", "noSaleQuantity", "price", "transDirect", "regTime" },
+				new int[] { R.id.url, R.id.title, R.id.year, R.id.deliverWare, R.id.varietyName,
+						R.id.priceType, R.id.saleQuantity, R.id.noSaleQuantity, R.id.price,
+						R.id.transDirect, R.id.regTime }) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View v = super.getView(position, convertView, parent);
+				TextView urlText = (TextView) v.findViewById(R.id.url);
+				picUrl = urlText.getText().toString();
+				ImageView img = (ImageView) v.findViewById(R.id.img);
+				imageLoader.displayImage(SysConstant.DEFAULT_PIC_URL + picUrl, img, ImageLoaderUtil.options,
+						ImageLoaderUtil.animateFirstListener);
+				return v;
+			}
+		};
+		listView.setAdapter(mSimpleAdapter);
+	}
+
+	/**
 	 * 解析json字符串
 	 */
 	private List<HashMap<String, Object>> getResulist(String json) {
@@ -795,7 +838,7 @@ public class TradeCenterFragment extends BaseFragment{
 			map.put("listNo", item.getListNo());
 			// Only the first of a comma-separated url list is kept, e.g. "a.jpg,b.jpg" gives
 			// "a.jpg". getView prefixes it with SysConstant.DEFAULT_PIC_URL.
-			map.put("url", item.getUrl().split(",")[0]);
+			map.put("url", item.getUrl() == null ? null : item.getUrl().split(",")[0]);
 			map.put("title", item.getTitle());
 			map.put("year", item.getYear());
 			map.put("deliverWare", item.getDeliverWare());
