@@ -73,10 +73,18 @@ public class YiguNewsListFragment extends BaseFragment {
 		@Override
 		public Fragment getItem(int position) {
 			// FragmentPagerAdapter calls getItem only when it holds no fragment for the position,
-			// so the tab and main activity must be set here.
+			// so restored fragments get their tab and main activity in instantiateItem.
 			YiguNewsTabFragment fragment = new YiguNewsTabFragment();
 			fragment.setTab(typeList.get(position));
 			return fragment.setMain(mainActivity);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			YiguNewsTabFragment fragment = (YiguNewsTabFragment) super.instantiateItem(container, position);
+			fragment.setTab(typeList.get(position));
+			fragment.setMain(mainActivity);
+			return fragment;
 		}
 
 		@Override
