@@ -62,6 +62,10 @@ public class YiguNewsTabFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		SuperLog.e(tab);
+		// A pager fragment restored by the system has not been through setMain yet.
+		if (context == null) {
+			context = getActivity();
+		}
 		rootView = inflater.inflate(R.layout.yigunews_tab_fragment, container, false);
 		// Both adapters wrap the same currentList. Which one gets installed depends on the tab.
 		mSimpleAdapter = new SimpleAdapter(context, currentList, R.layout.beiliang_normalnews, new String[] { "newsTitle",
@@ -89,6 +93,7 @@ public class YiguNewsTabFragment extends BaseFragment implements View.OnClickLis
 		if ("市场直播".equals(tab.trim())) {
 			LinearLayout shi = (LinearLayout) rootView.findViewById(R.id.shichanghead);
 			shi.setVisibility(View.VISIBLE);
+			end = "20";
 			portalInfoFetchService.getYigunewsDemo(context, tab, new AppCallback<List<Map<String, String>>>() {
 				@Override
 				public void call(List<Map<String, String>> result) {
@@ -160,6 +165,9 @@ public class YiguNewsTabFragment extends BaseFragment implements View.OnClickLis
 						public void call(List<Map<String, String>> result) {
 							list.clear();
 							list = result;
+							if (list == null || list.size() == 0) {
+								Toast.makeText(context, "没有更多数据！", Toast.LENGTH_SHORT).show();
+							}
 							// Pull-up appends the page instead of replacing the shown rows.
 							currentList.addAll(list);
 							mSimpleAdapter2.notifyDataSetChanged();
@@ -171,6 +179,9 @@ public class YiguNewsTabFragment extends BaseFragment implements View.OnClickLis
 						public void call(List<Map<String, String>> result) {
 							list.clear();
 							list = result;
+							if (list == null || list.size() == 0) {
+								Toast.makeText(context, "没有更多数据！", Toast.LENGTH_SHORT).show();
+							}
 							currentList.addAll(list);
 
 							mSimpleAdapter.notifyDataSetChanged();
@@ -178,11 +189,6 @@ public class YiguNewsTabFragment extends BaseFragment implements View.OnClickLis
 					}, start, end, false);
 				}
 				new FinishRefresh().execute();
-				// This runs right after the request is issued, so list holds whatever the most
-				// recently completed callback assigned.
-				if (list == null || list.size() == 0) {
-					Toast.makeText(context, "没有更多数据！", Toast.LENGTH_SHORT).show();
-				}
 			}
 		});
 		return rootView;
