@@ -107,6 +107,7 @@ public class MyCollectionFragment extends BaseFragment
 											  String responseString, Throwable throwable)
 						{
 							Log.e("login error++++++++", "login error+++++++");
+							listView.onRefreshComplete();
 						}
 
 						@Override
@@ -126,7 +127,7 @@ public class MyCollectionFragment extends BaseFragment
 							{
 								HashMap<String,Object> map = new HashMap<String,Object>();
 								map.put("custName",item.getCustName());
-								Log.d("ddddaaaa+++++",item.getCustName());
+								Log.d("ddddaaaa+++++",String.valueOf(item.getCustName()));
 								map.put("listNo", item.getListNo());
 								map.put("url", item.getUrl());
 								map.put("title", item.getTitle());
@@ -142,8 +143,11 @@ public class MyCollectionFragment extends BaseFragment
 								currentList.add(list.get(i));
 							}
 							// mSimpleAdapter is assigned only in getListview's success handler.
-							// This call depends on that first response having arrived.
-							mSimpleAdapter.notifyDataSetChanged();
+							// This call is skipped until that first response has arrived.
+							if (mSimpleAdapter != null)
+							{
+								mSimpleAdapter.notifyDataSetChanged();
+							}
 							// FinishRefresh ends the pull indicator after a one-second delay.
 							new FinishRefresh().execute();
 
@@ -169,6 +173,9 @@ public class MyCollectionFragment extends BaseFragment
 											  String responseString, Throwable throwable)
 						{
 							Log.e("login error++++++++", "login error+++++++");
+							end = String.valueOf(Integer.parseInt(start) - 1);
+							start = String.valueOf(Integer.parseInt(end) - 9);
+							listView.onRefreshComplete();
 						}
 
 						@Override
@@ -185,7 +192,7 @@ public class MyCollectionFragment extends BaseFragment
 							{
 								HashMap<String,Object> map = new HashMap<String,Object>();
 								map.put("custName",item.getCustName());
-								Log.d("ddddaaaa+++++",item.getCustName());
+								Log.d("ddddaaaa+++++",String.valueOf(item.getCustName()));
 								map.put("listNo", item.getListNo());
 								map.put("url", item.getUrl());
 								map.put("title", item.getTitle());
@@ -200,7 +207,10 @@ public class MyCollectionFragment extends BaseFragment
 							{
 								currentList.add(list.get(i));
 							}
-							mSimpleAdapter.notifyDataSetChanged();
+							if (mSimpleAdapter != null)
+							{
+								mSimpleAdapter.notifyDataSetChanged();
+							}
 							new FinishRefresh().execute();
 							// An empty page means the server has nothing past the previous window.
 							if (list == null || list.size() == 0)
@@ -254,7 +264,7 @@ public class MyCollectionFragment extends BaseFragment
 				{
 					HashMap<String,Object> map = new HashMap<String,Object>();
 					map.put("custName",item.getCustName());
-					Log.d("ddddaaaa+++++",item.getCustName());
+					Log.d("ddddaaaa+++++",String.valueOf(item.getCustName()));
 					map.put("listNo", item.getListNo());
 					map.put("url", item.getUrl());
 					map.put("title", item.getTitle());
@@ -354,9 +364,13 @@ public class MyCollectionFragment extends BaseFragment
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									// The list is reloaded only after the user confirms the
-									// dialog. param is reposted as it stands, so the window is the
-									// last one requested, for example 11 to 20 after one pull-up.
+									// dialog. The window is reset to the first one, as on
+									// pull-down.
 									// The result replaces the whole list.
+									start = "1";
+									end = "10";
+									param.put("start",start);
+									param.put("end",end);
 									GalvedorHttpUtils.post(context, param,new TextHttpResponseMaskHandler(context, true) {
 
 										@Override
@@ -379,7 +393,7 @@ public class MyCollectionFragment extends BaseFragment
 											{
 												HashMap<String,Object> map = new HashMap<String,Object>();
 												map.put("custName",item.getCustName());
-												Log.d("ddddaaaa+++++",item.getCustName());
+												Log.d("ddddaaaa+++++",String.valueOf(item.getCustName()));
 												map.put("listNo", item.getListNo());
 												map.put("url", item.getUrl());
 												map.put("title", item.getTitle());
