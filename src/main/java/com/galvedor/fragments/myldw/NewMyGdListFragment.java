@@ -170,6 +170,7 @@ public class NewMyGdListFragment extends BaseFragment{
             it.putExtra("bundle", b);
             startActivity(it);
             getActivity().finish();
+            return rootView;
         }
         parm.put("service", "ebp_queryMyList");
         parm.put("version", "3.0.0-PRD");
@@ -279,6 +280,7 @@ public class NewMyGdListFragment extends BaseFragment{
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Log.e("login error", "login error");
+                        new FinishRefresh().execute();
                     }
 
                     @Override
@@ -321,7 +323,9 @@ public class NewMyGdListFragment extends BaseFragment{
                         for (int i = 0; i < list.size(); i++) {
                             currentList.add(list.get(i));
                         }
-                        mSimpleAdapter.notifyDataSetChanged();
+                        if (mSimpleAdapter != null) {
+                            mSimpleAdapter.notifyDataSetChanged();
+                        }
                         // 下拉刷新完成
                         new FinishRefresh().execute();
                     }
@@ -347,6 +351,7 @@ public class NewMyGdListFragment extends BaseFragment{
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Log.e("login error", "login error");
+                        new FinishRefresh().execute();
                     }
 
                     @Override
@@ -396,7 +401,9 @@ public class NewMyGdListFragment extends BaseFragment{
                         for (int i = 0; i < list.size(); i++) {
                             currentList.add(list.get(i));
                         }
-                        mSimpleAdapter.notifyDataSetChanged();
+                        if (mSimpleAdapter != null) {
+                            mSimpleAdapter.notifyDataSetChanged();
+                        }
                         // 上拉加载完成
                         new FinishRefresh().execute();
                     }
@@ -483,7 +490,9 @@ public class NewMyGdListFragment extends BaseFragment{
                 for (int i = 0; i < list.size(); i++) {
                     currentList.add(list.get(i));
                 }
-                mSimpleAdapter.notifyDataSetChanged();
+                if (mSimpleAdapter != null) {
+                    mSimpleAdapter.notifyDataSetChanged();
+                }
             }
         });
         // 刷新完成
