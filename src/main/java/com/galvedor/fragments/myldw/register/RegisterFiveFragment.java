@@ -193,7 +193,7 @@ public class RegisterFiveFragment extends BaseFragment {
 
 	/**
 	 * Posts param. Only "success" moves on to step six, with the same staffNo. Any other result
-	 * shows the server's message.
+	 * shows the server's message, if there is one. A failed post shows a dialog.
 	 */
 	public void Next() {
 		GalvedorHttpUtils.post(context, param,
@@ -202,6 +202,7 @@ public class RegisterFiveFragment extends BaseFragment {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Log.e("login error", "login error");
+						showDialog("提示：", "提交失败，请稍后重试");
 					}
 
 					@Override
@@ -209,11 +210,11 @@ public class RegisterFiveFragment extends BaseFragment {
 							String responseString) {
 						ResultDTO result = JSON.parseObject(responseString,
 								ResultDTO.class);
-						if (result.getResult().equals("success")) {
+						if ("success".equals(result.getResult())) {
 							RegisterSixFragment rf = new RegisterSixFragment();
 							rf.setStaffNo(getStaffNo());
 							mainActivity.changeToFragment(rf.setMain(mainActivity));
-						} else {
+						} else if (result.getMessage() != null) {
                             showDialog("提示：", result.getMessage().toString());
 						}
 
