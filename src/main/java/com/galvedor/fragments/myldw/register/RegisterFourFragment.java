@@ -277,6 +277,12 @@ public class RegisterFourFragment extends BaseFragment {
                         contacts_ed.setText(varietyMobileDTO.getContacts());
                         contactsTelNo_ed.setText(varietyMobileDTO.getTelNo());
                         accountManager_ed.setText(varietyMobileDTO.getAccountManager());
+                        if (adapterType != null) {
+                            GetType();
+                        }
+                        if (adapter != null) {
+                            GetProvinces();
+                        }
                     } else {
                         if (result.getMessage() != null) {
                             showDialog("提示：", result.getMessage().toString());
@@ -452,7 +458,9 @@ public class RegisterFourFragment extends BaseFragment {
                             // The saved city is preselected only if its name appears in the newly
                             // loaded list.
                             int posion = adapter1.getPosition(backCN);
-                            sp_register_2.setSelection(posion, true);
+                            if (posion >= 0) {
+                                sp_register_2.setSelection(posion, true);
+                            }
                         }
                         sp_register_2.setVisibility(View.VISIBLE);
                     }
@@ -569,19 +577,20 @@ public class RegisterFourFragment extends BaseFragment {
         GalvedorHttpUtils.post(context, all, new TextHttpResponseMaskHandler(context, true) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Log.e("login error", "login error");
+                Log.e("submit error", "submit error");
+                showDialog("提示：", "提交失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 ResultDTO result = JSON.parseObject(responseString, ResultDTO.class);
-                if (result.getResult().equals("success")) {
+                if ("success".equals(result.getResult())) {
                     //跳到下一个界面
                     RegisterFiveFragment rf = new RegisterFiveFragment();
                     // Passes the staff number on so step five acts on the same registration.
                     rf.setStaffNo(getStaffNo());
                     mainActivity.changeToFragment(rf.setMain(mainActivity));
-                } else {
+                } else if (result.getMessage() != null) {
                     showDialog("提示：", result.getMessage().toString());
                 }
             }
