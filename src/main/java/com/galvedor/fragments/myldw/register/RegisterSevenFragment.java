@@ -99,8 +99,8 @@ public class RegisterSevenFragment extends BaseFragment {
 	private int ove;
 	
 	/**
-	 * This map is kept across submits, so keys put by an earlier attempt, including those of the
-	 * other branch, are still present on the next post.
+	 * This map is cleared at the start of each submit, so only the keys of the current attempt
+	 * and branch are posted.
 	 */
 	Map<String, String> param = new HashMap<String, String>();
 	@Override
@@ -212,6 +212,7 @@ public class RegisterSevenFragment extends BaseFragment {
 	 * in param by then.
 	 */
 	public void Judgment(){
+		param.clear();
 		String bus;
 		String faxNo;
 		String organizationCode;
@@ -244,7 +245,7 @@ public class RegisterSevenFragment extends BaseFragment {
 			if(organizationCode==null || "".equals(organizationCode.trim())){
 				showDialog("提示：","组织机构代码证号不能为空");
 				break;
-			}else if(!MobileValidateUtil.checkByRegx(organizationCode, "^(\\d{8}-)\\d{1}$")){
+			}else if(!MobileValidateUtil.checkByRegx(organizationCode, "^([0-9A-Z]{8}-)[0-9X]$")){
 				showDialog("提示","组织机构代码证号格式不正确");
 				break;
 			}else{
@@ -274,8 +275,8 @@ public class RegisterSevenFragment extends BaseFragment {
 	
 	/**
 	 * Adds the fixed service name and version, a fresh reqNo and staffNo to whatever fields
-	 * Judgment() stored, then posts. An HTTP failure is only logged, and the user stays on this
-	 * step.
+	 * Judgment() stored, then posts. An HTTP failure is logged and shown in a dialog, and the user
+	 * stays on this step.
 	 */
 	public void Next(){
 		//增加参数
@@ -290,6 +291,7 @@ public class RegisterSevenFragment extends BaseFragment {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Log.e("login error", "login error");
+						showDialog("提示：","网络异常，请稍后重试");
 					}
 
 					@Override
@@ -297,13 +299,13 @@ public class RegisterSevenFragment extends BaseFragment {
 							String responseString) {
 						ResultDTO result = JSON.parseObject(
 								responseString, ResultDTO.class);
-						if (result.getResult().equals("success")) {						
+						if ("success".equals(result.getResult())) {						
 							//实现跳转
 							RegisterEightFragment rf = new RegisterEightFragment();
 
 							rf.setStaffNo(getStaffNo());
 							mainActivity.changeToFragment(rf.setMain(mainActivity));
-						} else {
+						} else if (result.getMessage() != null) {
 							showDialog("提示：",result.getMessage().toString());
 						}
 					}
