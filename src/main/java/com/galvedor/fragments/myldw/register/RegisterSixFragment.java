@@ -174,13 +174,14 @@ public class RegisterSixFragment extends BaseFragment {
 			setStaffNo( staffInfoDTO.getStaffNo() );
 		}
 
-		// GoBack is sent before GetBank. Its response fills bankB..bankCC with saved codes. Those
-		// codes are only reselected if that response lands before the matching list response.
+		// When returning, GoBack loads the banks once its response has filled bankB..bankCC with
+		// saved codes, so the list loaders can reselect them.
 		if ( getIsBack() ) {
 			GoBack();
+		} else {
+			//初始化银行
+			GetBank();
 		}
-		//初始化银行
-		GetBank();
 
 		// Province choice puts provinceNo into the city request and reloads cities. A Spinner
 		// reports its initial selection after its adapter is set, so loading one list cascades
@@ -349,6 +350,7 @@ public class RegisterSixFragment extends BaseFragment {
 			@Override
 			public void onSuccess( int statusCode, Header[] headers, String responseString ) {
 				listBranch.clear();
+				all.remove( "bankNo" );
 				List<JSONObject> jsonList = JSON.parseObject( responseString, List.class );
 				List<BankBranchDTO> bankBranchDTOs = JSON.parseObject( JSON.toJSONString( jsonList ), new TypeReference<List<BankBranchDTO>>() {
 				} );
@@ -527,18 +529,19 @@ public class RegisterSixFragment extends BaseFragment {
 			@Override
 			public void onFailure( int statusCode, Header[] headers, String responseString, Throwable throwable ) {
 				Log.e( "login error", "login error" );
+				showDialog( "提示：", "提交失败，请稍后重试" );
 			}
 
 			@Override
 			public void onSuccess( int statusCode, Header[] headers, String responseString ) {
 				ResultDTO<JSONObject> result = JSON.parseObject( responseString, ResultDTO.class );
 				// Only the exact result "success" moves on to step seven. Any other result shows
-				// the server message in a dialog.
-				if ( result.getResult().equals( "success" ) ) {
+				// the server message, if there is one, in a dialog.
+				if ( "success".equals( result.getResult() ) ) {
 					RegisterSevenFragment rf = new RegisterSevenFragment();
 					rf.setStaffNo( getStaffNo() );
 					mainActivity.changeToFragment( rf.setMain( mainActivity ) );
-				} else {
+				} else if ( result.getMessage() != null ) {
 					showDialog( "提示：", result.getMessage().toString() );
 				}
 			}
@@ -591,6 +594,7 @@ public class RegisterSixFragment extends BaseFragment {
 			@Override
 			public void onFailure( int statusCode, Header[] headers, String responseString, Throwable throwable ) {
 				Log.e( "login error", "login error" );
+				GetBank();
 			}
 
 			@Override
@@ -619,6 +623,7 @@ public class RegisterSixFragment extends BaseFragment {
 					}
 
 				}
+				GetBank();
 			}
 		} );
 	}
