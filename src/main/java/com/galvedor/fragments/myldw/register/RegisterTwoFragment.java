@@ -83,7 +83,7 @@ public class RegisterTwoFragment extends BaseFragment {
         String phNum = getPhoneNumber();
         // A "+" number is cut to the 11 characters after a 3-character prefix, e.g.
         // "+8613800000000" gives "13800000000".
-        if(phNum.startsWith("+")){
+        if(phNum.startsWith("+") && phNum.length() >= 14){
             String phone =  phNum.substring(3, 14);
             phone_register.setText(phone);
         }else{
