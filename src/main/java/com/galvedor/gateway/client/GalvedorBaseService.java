@@ -13,6 +13,8 @@ import com.galvedor.gateway.client.util.Bytes;
 import com.galvedor.gateway.client.util.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.http.client.HttpClient;
 import org.slf4j.Logger;
@@ -245,6 +249,7 @@ public class GalvedorBaseService {
 					{
 						throw new IllegalArgumentException("在存放压缩文件的临时目录["+tempZipFilePath+"]中出现重复的文件名["+uf.getFileName()+".zip]");
 					}
+					zipTo(uf.getFile(), uf.getFileName(), zipFile);
 					uf.setFile(zipFile);
 				}
 			} catch (Exception e) {
@@ -252,6 +257,19 @@ public class GalvedorBaseService {
 			}
 		}
 		return uploadFiles;
+	}
+
+	private static void zipTo(File source, String entryName, File target) throws IOException {
+		try (FileInputStream in = new FileInputStream(source);
+				ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(target))) {
+			zos.putNextEntry(new ZipEntry(entryName));
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				zos.write(buf, 0, n);
+			}
+			zos.closeEntry();
+		}
 	}
 
 	protected ParamsAndFileHttpResponse requestParamsAndFile(HttpClient httpClient,Map<String, String> parameters,File downloadFile, int retryCount,
