@@ -50,7 +50,7 @@ public class LoginInputDTO extends BaseReqParameters {
         }
         if (password != null) {
             builder.append("password=");
-            builder.append(password);
+            builder.append("****");
             builder.append(", ");
         }
         if (getService() != null) {
@@ -70,7 +70,7 @@ public class LoginInputDTO extends BaseReqParameters {
         }
         if (getAllParameters() != null) {
             builder.append("getAllParameters()=");
-            builder.append(getAllParameters());
+            builder.append("****");
             builder.append(", ");
         }
         if (getClass() != null) {
