@@ -2,6 +2,9 @@ package com.galvedor.gateway.client.http;
 
 import com.galvedor.gateway.client.util.Assert;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -15,7 +18,7 @@ public class BaseHttpResponse implements Serializable {
     private static final long serialVersionUID = -873248996124308992L;
     private String signatureAlgorithm;//签名算法
     private String signatureInfo;//签名信息
-    private final Charset charset;
+    private transient Charset charset;
     private byte[] bizParameters;
 
     public BaseHttpResponse(Charset charset) {
@@ -57,6 +60,16 @@ public class BaseHttpResponse implements Serializable {
 
     public void setBizParameters(byte[] bizParameters) {
         this.bizParameters = bizParameters;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeUTF(charset.name());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.charset = Charset.forName(in.readUTF());
     }
 
 }
