@@ -3,8 +3,10 @@ package com.galvedor.gateway.client.http;
 import com.galvedor.gateway.client.util.Bytes;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
@@ -60,7 +62,7 @@ public class ParamsAndZipFileResponseHandler implements ResponseHandler<ParamsAn
                         "响应数据的格式不符合接口规范," + "byte[]前4位显示参数内容长度为[" + parametersBytesLength + "],与响应内容长度不符.");
             }
 
-            // Bytes after the parameters are not read here; the finally block consumes them.
+            // Bytes after the parameters are written to the download file below.
             buffer = new byte[parametersBytesLength];
             if (Bytes.readInputStreamToArray(in, buffer, parametersBytesLength) != parametersBytesLength) {
                 throw new HttpResponseException(500,
@@ -68,6 +70,16 @@ public class ParamsAndZipFileResponseHandler implements ResponseHandler<ParamsAn
             }
 
             result.setByteResult(buffer);
+            OutputStream out = new FileOutputStream(downloadFile);
+            try {
+                byte[] chunk = new byte[8192];
+                int n;
+                while ((n = in.read(chunk)) != -1) {
+                    out.write(chunk, 0, n);
+                }
+            } finally {
+                out.close();
+            }
             result.setDownlaodFile(downloadFile);
             return result;
         } finally {
