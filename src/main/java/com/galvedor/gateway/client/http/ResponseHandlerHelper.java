@@ -126,7 +126,7 @@ public abstract class ResponseHandlerHelper {
         }
 
         buffer = new byte[parametersBytesLength];
-        int read2 = in.read(buffer, 0, parametersBytesLength);
+        int read2 = Bytes.readInputStreamToArray(in, buffer, parametersBytesLength);
         if (read2 != parametersBytesLength) {
             throw new HttpResponseException(500,
                     "Response data format is not in conformity with the specification");
