@@ -76,8 +76,8 @@ public class TabView extends HorizontalScrollView implements View.OnClickListene
             float rate = tmpTime / totalTime;
             if (rate >= 1) {
                 offsetPos = desPos;
+                currenScrollX = desScrollX;
                 postInvalidate();
-                currenScrollX = (int) (startScrollX + (desScrollX - startScrollX) * rate);
             } else {
                 offsetPos = (int) (startPos + (desPos - startPos) * rate);
                 currenScrollX = (int) (startScrollX + (desScrollX - startScrollX) * rate) ;
