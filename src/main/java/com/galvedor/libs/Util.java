@@ -48,6 +48,7 @@ public class Util {
     public static void destroy(){
         thread.quit();
         context = null;
+        drawerOption = null;
         thread = null;
         imageLoader = null;
         System.gc();
