@@ -329,7 +329,7 @@ public class HomePageMaker extends PageDataMaker {
                         pageManager.jumpToActivity(ReleaseOrderPageMaker.class, bundle);
                     } else {
                         // Roles other than the three listed get a permission-denied dialog; both
-                        // of its buttons only hide it.
+                        // of its buttons dismiss it.
                         DialogHelper.showConfirm(AttrGet.getContext(),
                                 new ConfirmDialog.Options()
                                         .setContent("对不起，您没有足够的操作权限")
@@ -339,12 +339,12 @@ public class HomePageMaker extends PageDataMaker {
                                 new ConfirmDialog.OnSelectListener() {
                                     @Override
                                     public void onRightBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                     }
@@ -419,12 +419,12 @@ public class HomePageMaker extends PageDataMaker {
                                 new ConfirmDialog.OnSelectListener() {
                                     @Override
                                     public void onRightBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                     }
