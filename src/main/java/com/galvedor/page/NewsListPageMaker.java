@@ -182,6 +182,7 @@ public class NewsListPageMaker extends PageDataMaker{
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        page -= pagesize;
                     }
                 })
                 .start();
