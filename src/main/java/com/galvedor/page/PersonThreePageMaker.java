@@ -301,6 +301,7 @@ public class PersonThreePageMaker  extends PageDataMaker {
                                    @Override
                                    public void onError(Exception e) {
                                        StackHelper.printStack(e);
+                                       AttrGet.showToast("提交失败，请重试");
                                    }
                                })
                                .start();
@@ -370,6 +371,7 @@ public class PersonThreePageMaker  extends PageDataMaker {
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        AttrGet.showToast("上传失败，请重试");
                     }
                 })
                 .start();
@@ -402,6 +404,7 @@ public class PersonThreePageMaker  extends PageDataMaker {
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        AttrGet.showToast("上传失败，请重试");
                     }
                 })
                 .start();
@@ -430,6 +433,7 @@ public class PersonThreePageMaker  extends PageDataMaker {
                     @Override
                     public void onError(Exception e) {
                         StackHelper.printStack(e);
+                        AttrGet.showToast("上传失败，请重试");
                     }
                 })
                 .start();
