@@ -93,7 +93,9 @@ public class SettingPageMaker extends PageDataMaker {
     @Subscribe
     public void onOutLogin(OutLoginEvent outLoginEvent) {
         if (outLoginEvent != null) {
-            systemSetting.setShowOutBtn(false);
+            if (systemSetting != null) {
+                systemSetting.setShowOutBtn(false);
+            }
             // After logout, switches the footer bar to tab index 1.
             footerBarManager.selByIndex(1);
         }
