@@ -71,8 +71,8 @@ public final class GalvedorHttpUtilss {
 		 */
 		private static Lock lock = new ReentrantLock();
 
-		private static GalvedorService galvedorService = null;
-		private static HttpClient httpClient = null;
+		private static volatile GalvedorService galvedorService = null;
+		private static volatile HttpClient httpClient = null;
 
 		/**
 		 * Builds the service once. The null check is repeated under the lock so that concurrent
@@ -115,17 +115,18 @@ public final class GalvedorHttpUtilss {
 						KeystoreSignProvider keystoreSignProvider = new KeystoreSignProvider(
 								keyStoreType, ks, password, alias, password);
 						//获取遵循httpClient为大宗商品订制的新的HttpClient
-						galvedorService = new GalvedorService(
+						GalvedorService service = new GalvedorService(
 								getNewHttpClient(activitty),
 								keystoreSignProvider, serverHost, "zh_CN",
 								"G:/zip");
 						// This timeout is given in seconds, unlike the millisecond values above.
-						galvedorService.setConnectionTimeoutSeconds(30);
+						service.setConnectionTimeoutSeconds(30);
 						// These URL fields are static, so setting them changes the gateway
 						// addresses for every GalvedorService instance.
 						GalvedorService.DEFAULT_BATCH_KFT_GATEWAY_URL = SysConstant.DEFAULT_BATCH_KFT_GATEWAY_URL;
 						GalvedorService.DEFAULT_NONBATCH_KFT_GATEWAY_URL = SysConstant.DEFAULT_NONBATCH_KFT_GATEWAY_URL;
 						GalvedorService.DEFAULT_FILE_KFT_GATEWAY_URL = SysConstant.DEFAULT_FILE_KFT_GATEWAY_URL;
+						galvedorService = service;
 					}
 				} finally {
 					lock.unlock();
@@ -143,9 +144,13 @@ public final class GalvedorHttpUtilss {
 				lock.lock();
 				try {
 				char[] password = "<KEYSTORE_PASSWORD>".toCharArray();
-				InputStream in = activitty.getBaseContext().getAssets().open("galvedor.keystore");
 				java.security.KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-					trustStore.load(in, password);//加载证书文件
+				InputStream in = activitty.getBaseContext().getAssets().open("galvedor.keystore");
+					try {
+						trustStore.load(in, password);//加载证书文件
+					} finally {
+						in.close();
+					}
 					addServerCertificate(activitty.getBaseContext(), trustStore);
 					SSLSocketFactory sf = new MySSLSocketFactory(trustStore);//重写SSLFactory，继承SSLFactory
 
@@ -197,9 +202,13 @@ public final class GalvedorHttpUtilss {
 			private static AsyncHttpClient getAsyncHttpClient(Context context) {
 				try {
 					char[] password = "<KEYSTORE_PASSWORD>".toCharArray();
-					InputStream in = context.getAssets().open("galvedor.keystore");
 					java.security.KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-					trustStore.load(in, password);//加载证书文件
+					InputStream in = context.getAssets().open("galvedor.keystore");
+					try {
+						trustStore.load(in, password);//加载证书文件
+					} finally {
+						in.close();
+					}
 					addServerCertificate(context, trustStore);
 					SSLSocketFactory sf = new MySSLSocketFactory(trustStore);//重写SSLFactory，继承SSLFactory
 					client.setSSLSocketFactory(sf);
