@@ -55,6 +55,8 @@ public class ListDetailService extends BaseService {
                 }catch (Exception e) {
                 	e.printStackTrace();
                 	Log.d("eeeee", e.toString());
+                	sendData(handler, new HashMap<String, String>());
+                	return;
                 }
                 Log.d("ddddddd", item.getCustName());
                 Log.d("aaaaaaaaa", item.getDeliverWare());
@@ -63,7 +65,7 @@ public class ListDetailService extends BaseService {
                 map.put("listNo", item.getListNo());
                 // Only the first entry of a comma-separated url value is kept, so "a.jpg,b.jpg"
                 // gives "a.jpg".
-                map.put("url", item.getUrl().split(",")[0]);
+                map.put("url", item.getUrl() == null ? null : item.getUrl().split(",")[0]);
                 map.put("title", item.getTitle());
                 map.put("year", item.getYear());
                 map.put("deliverWare", item.getDeliverWare());
