@@ -63,7 +63,7 @@ public class ListQuoteService extends BaseService {
                 map.put("listTitle", item.getListTitle());
                 // enableDate is formatted as yyyy-MM-dd in the device's default time zone.
                 SimpleDateFormat sf= new SimpleDateFormat("yyyy-MM-dd");
-                map.put("enableDate", sf.format( item.getEnableDate()));
+                map.put("enableDate", item.getEnableDate() == null ? null : sf.format( item.getEnableDate()));
                 map.put("goodsYear", item.getGoodsYear());
                 map.put("deliveryWareDesc", item.getDeliveryWareDesc());
                 map.put("varietyName", item.getVarietyName());
