@@ -63,7 +63,9 @@ public class MyGdListService extends BaseService{
             		variety +="{\""+value.getVarietyName()+"\":\""+value.getVarietyId()+"\"},";
             	}
             	// Drops the comma after the last object.
-            	variety = variety.substring(0, variety.length() - 1);
+            	if (variety.length() > 0) {
+            		variety = variety.substring(0, variety.length() - 1);
+            	}
                 sendData(handler,variety);
             }
         };
@@ -102,7 +104,9 @@ public class MyGdListService extends BaseService{
 	        	for(TradeStatusDTO value:tradeStatusList){
 	        		tradeStatus +="{\""+value.getTransStatusCn()+"\":\""+value.getTransStatus()+"\"},";
 	        	}
-	        	tradeStatus = tradeStatus.substring(0, tradeStatus.length() - 1);
+	        	if (tradeStatus.length() > 0) {
+	        		tradeStatus = tradeStatus.substring(0, tradeStatus.length() - 1);
+	        	}
 	            sendData(handler,tradeStatus);
 	        }
 	    };
