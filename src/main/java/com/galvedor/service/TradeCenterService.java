@@ -47,7 +47,7 @@ public class TradeCenterService extends BaseService {
 					map.put("listNo", item.getListNo());
 					// url may hold several comma-separated entries. Only the first is kept, e.g.
 					// "a.jpg,b.jpg" becomes "a.jpg".
-					map.put("url", item.getUrl().split(",")[0]);
+					map.put("url", item.getUrl() == null ? null : item.getUrl().split(",")[0]);
 					map.put("title", item.getTitle());
 					map.put("year", item.getYear());
 					map.put("deliverWare", item.getDeliverWare());
@@ -90,7 +90,7 @@ public class TradeCenterService extends BaseService {
 				for (TradeCenterDTO item : DTOlist) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("listNo", item.getListNo());
-					map.put("url",item.getUrl().split(",")[0]);
+					map.put("url",item.getUrl() == null ? null : item.getUrl().split(",")[0]);
 					map.put("title", item.getTitle());
 					map.put("year", item.getYear());
 					map.put("deliverWare", item.getDeliverWare());
