@@ -79,7 +79,7 @@ public class TradeDeliveryService extends BaseService {
 					String deliverMod;
 					// "(原)" when the actual warehouse equals the planned one, "(改)" when it
 					// differs. A null planDeliverWare counts as changed.
-					if (item.getDeliverWare().equals(item.getPlanDeliverWare())) {
+					if (item.getDeliverWare() != null && item.getDeliverWare().equals(item.getPlanDeliverWare())) {
 						deliverMod = "(原)";
 					} else {
 						deliverMod = "(改)";
