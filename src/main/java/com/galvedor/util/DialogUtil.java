@@ -22,7 +22,7 @@ public class DialogUtil {
 			mAlert.setMessage(msg);
 		} else {
 			mAlert.setTitle(title == null ? "提示" : title);
-			mAlert.setMessage("");
+			mAlert.setMessage(msg == null ? "" : msg);
 		}
 		mAlert.show();
 	}
