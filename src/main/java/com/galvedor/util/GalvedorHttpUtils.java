@@ -54,10 +54,10 @@ public final class GalvedorHttpUtils {
 	private static Lock lock = new ReentrantLock();
 
 	// 用于维护与exgrain连接状态的service
-	private static GalvedorService galvedorService = null;
+	private static volatile GalvedorService galvedorService = null;
 
 	// 用长连接去做调用
-	private static HttpClient httpClient = null;
+	private static volatile HttpClient httpClient = null;
 
 	/**
 	 * 定义连接超时时间
@@ -104,11 +104,12 @@ public final class GalvedorHttpUtils {
 					TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
 					tmf.init(ks);
 					KeystoreSignProvider keystoreSignProvider = new KeystoreSignProvider(keyStoreType, ks, password, alias, password);
-					galvedorService = new GalvedorService(getNewHttpClient(activitty), keystoreSignProvider, serverHost, "zh_CN", "G:/zip");
-					galvedorService.setConnectionTimeoutSeconds(30);
+					GalvedorService service = new GalvedorService(getNewHttpClient(activitty), keystoreSignProvider, serverHost, "zh_CN", "G:/zip");
+					service.setConnectionTimeoutSeconds(30);
 					GalvedorService.DEFAULT_BATCH_KFT_GATEWAY_URL = SysConstant.DEFAULT_BATCH_KFT_GATEWAY_URL;
 					GalvedorService.DEFAULT_NONBATCH_KFT_GATEWAY_URL = SysConstant.DEFAULT_NONBATCH_KFT_GATEWAY_URL;
 					GalvedorService.DEFAULT_FILE_KFT_GATEWAY_URL = SysConstant.DEFAULT_FILE_KFT_GATEWAY_URL;
+					galvedorService = service;
 				}
 			}finally {
 				lock.unlock();
@@ -130,10 +131,14 @@ public final class GalvedorHttpUtils {
 				char[] password = "KEYSTORE_PASSWORD".toCharArray();
 				InputStream in = activitty.getBaseContext().getAssets().open("galvedor.keystore");
 				KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-				trustStore.load(in, password);
+				try {
+					trustStore.load(in, password);
+				} finally {
+					in.close();
+				}
 				// Create a new ssl factory.
 				SSLSocketFactory sf = new MySSLSocketFactory(trustStore);
-				sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 				// build a http-client.
 				HttpParams params = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(params, 10000);
@@ -180,9 +185,13 @@ public final class GalvedorHttpUtils {
 				char[] password = "KEYSTORE_PASSWORD".toCharArray();
 				InputStream in = context.getAssets().open("galvedor.keystore");
 				KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-				trustStore.load(in, password);
+				try {
+					trustStore.load(in, password);
+				} finally {
+					in.close();
+				}
 				SSLSocketFactory sf = new MySSLSocketFactory(trustStore);
-				sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 				client.setSSLSocketFactory(sf);
 				asyncClient = client;
 			} catch (Exception e) {
