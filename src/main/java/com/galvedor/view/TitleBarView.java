@@ -26,6 +26,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
 		super(context, attrs);
 		TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs,R.styleable.TitleBarView);
 		this.titletext = mTypedArray.getString(0);
+		mTypedArray.recycle();
 		this.init(context);
 	}
 
