@@ -193,6 +193,7 @@ public class ClientForAndroid extends ClientForiKey {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			return null;
 		}
 
 		DERSequence asd = (DERSequence) ((DERSet) ((DERSequence) ced.getContentInfo().getContent().getDERObject().toASN1Object()).getObjectAt(1)).getObjectAt(0).getDERObject();
@@ -217,7 +218,7 @@ public class ClientForAndroid extends ClientForiKey {
 		String msg = null;
 		try {
 			byte[] DecMsg = Des3Util.aesDecodeCBC(key, iv, EncMsg);
-			msg = new String(DecMsg);
+			msg = new String(DecMsg, "GBK");
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
