@@ -200,6 +200,7 @@ public class YiguNewsListPageMaker extends PageDataMaker implements TabTitleView
             @Override
             public void onError(Exception e) {
                 StackHelper.printStack(e);
+                page -= pagesize;
             }
         }).start();
     }
