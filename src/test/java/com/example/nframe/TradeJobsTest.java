@@ -274,6 +274,17 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void respondRefusesAClearedQuantity() {
+        DhccActivity activity = details("锦州港", "销售2024年籼稻1200吨");
+        tap(activity, "立即购买");
+        pageOf(activity, OrderOkPageMaker.class);
+        type(activity, 0, "200");
+        type(activity, 0, "");
+        tap(activity, "立即购买");
+        assertEquals("应单数量不能为空", toast());
+    }
+
+    @Test
     public void t8MyCollection() {
         DhccActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
         tap(activity, "采购2025年黄玉米5000吨");
@@ -371,6 +382,16 @@ public class TradeJobsTest {
         fill(activity, "单价", "99");
         tap(activity, "发布");
         assertEquals("单价不能低于100！", toast());
+    }
+
+    @Test
+    public void publishRefusesADecimalRatio() {
+        DhccActivity activity = Robolectric.buildActivity(GangTongActivity.class).setup().visible().get();
+        fillForm(activity, "采购黄玉米3000吨");
+        pick(activity, "我已阅读并同意");
+        fill(activity, "短溢装", "2.5");
+        tap(activity, "发布");
+        assertEquals("短溢装只能填写整数！", toast());
     }
 
     @Test
