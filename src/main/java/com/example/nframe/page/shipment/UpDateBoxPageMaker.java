@@ -180,7 +180,7 @@ public class UpDateBoxPageMaker extends PageDataMaker {
                                                     reloadLintener.onReload();
                                                 }
                                                 //关闭弹窗
-                                                dialog.hide();
+                                                dialog.dismiss();
                                                 //返回上一页
                                                 pageManager.goback();
 
@@ -201,7 +201,7 @@ public class UpDateBoxPageMaker extends PageDataMaker {
                                             @Override
                                             public void onLeftBtnClick(Dialog dialog) {
                                                 //关闭弹窗
-                                                dialog.hide();
+                                                dialog.dismiss();
                                             }
                                         }
                                 );
@@ -228,7 +228,7 @@ public class UpDateBoxPageMaker extends PageDataMaker {
                                         @Override
                                         public void onLeftBtnClick(Dialog dialog) {
                                             //关闭弹窗
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     }
                             );
@@ -250,9 +250,11 @@ public class UpDateBoxPageMaker extends PageDataMaker {
             // String.valueOf turns any value into text, and a null value becomes the text "null".
             code=String.valueOf(formEvent.getValue());
             if (code!=null&&!"".equals(code)){
-                // Enabling happens only in one direction here. Clearing the field later leaves the
-                // button enabled.
+                // The button is enabled while the field holds text and disabled again when it is
+                // cleared.
                 buttonBean.setDisable(false);
+            } else {
+                buttonBean.setDisable(true);
             }
         }
     }
