@@ -73,6 +73,19 @@ public class LogisticsJobsTest {
     }
 
     @Test
+    public void l2SearchKeepsTheChosenTab() {
+        tap(main, "物流实况");
+        EntrustActivity entrust = followStarted(main, EntrustActivity.class);
+        waitText(entrust, "销售2025年黄玉米3000吨");
+        tap(entrust, "等待确认");
+        waitText(entrust, "深圳蛇口港");
+        type(entrust, 0, "2025");
+        tapId(entrust, R.id.searchClick);
+        waitText(entrust, "深圳蛇口港");
+        assertTrue("a confirmed consignment under 等待确认", shown(entrust, "上海港").isEmpty());
+    }
+
+    @Test
     public void l3HotRoutesAndPrices() {
         Intent intent = new Intent().putExtra(PageActivity.EXTRA_PAGE, LogisticsServicePageMaker.class.getName());
         PageActivity host = Robolectric.buildActivity(PageActivity.class, intent).setup().visible().get();

@@ -259,4 +259,20 @@ public class TallyJobsTest {
         tap(activity, "提交");
         waitText(activity, "提交成功");
     }
+
+    @Test
+    public void s7APartlyFilledQualityCheckIsSaved() {
+        String batch = "质检批次-" + System.currentTimeMillis();
+        assertEquals("true", call("service", "log_addTaskBatch", "tstId", "TS3004", "batchName", batch, "userId", "logistics", "userName", "赵物流"));
+        tap(activity, "质检");
+        tap(activity, "大连北良港1号库");
+        tap(activity, batch);
+        tap(activity, "维护质检信息");
+        pageOf(activity, NewQCPageMaker.class);
+        waitText(activity, "容重(g/L)");
+        type(activity, 0, "70");
+        tap(activity, "保存");
+        tap(activity, "确定");
+        assertEquals("保存成功", toast());
+    }
 }
