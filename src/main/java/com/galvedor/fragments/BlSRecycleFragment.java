@@ -56,6 +56,7 @@ public class BlSRecycleFragment extends BaseFragment implements SwipeRefreshLayo
      * ScrolledListener.
      */
     private int totaly;
+    private boolean noFooter;
 
     @Override
     @NonNull
@@ -72,6 +73,9 @@ public class BlSRecycleFragment extends BaseFragment implements SwipeRefreshLayo
         swipeRefreshLayout.setColorSchemeResources(R.color.main_theme_color);
 
         recyclerAdapter = new FooterRecyclerAdapter(loadingBean, this);
+        if(noFooter){
+            recyclerAdapter.setShowFooterBean(false);
+        }
         gridLayoutManager = new GridLayoutManager(getContext(), 4);
         // The grid has 4 columns. The adapter decides how many columns each position spans.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -122,7 +126,10 @@ public class BlSRecycleFragment extends BaseFragment implements SwipeRefreshLayo
 
     }
     public BlSRecycleFragment setNoFooter(boolean bool){
-        recyclerAdapter.setShowFooterBean(!bool);
+        noFooter = bool;
+        if(recyclerAdapter != null){
+            recyclerAdapter.setShowFooterBean(!bool);
+        }
         return this;
     }
 
@@ -240,6 +247,9 @@ public class BlSRecycleFragment extends BaseFragment implements SwipeRefreshLayo
 
         private int getScrolledDistance(){
             View firstVisibleItem = recyclerView.getChildAt(0);
+            if(firstVisibleItem == null){
+                return 0;
+            }
             int firstItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
             int itemHeight = firstVisibleItem.getHeight();
             int firstItemBottom = gridLayoutManager.getDecoratedBottom(firstVisibleItem);
