@@ -91,7 +91,7 @@ public class FooterNormalFragment extends BaseFragment implements IFooterBarMana
      * footer manager, and onShow is called before the commit.
      */
     private void selPage() {
-        FragmentTransaction transtion = getFragmentManager().beginTransaction();
+        FragmentTransaction transtion = getChildFragmentManager().beginTransaction();
         currentFragment = seleFooterMenu.getPageDataMakerInstance().getFragment();
         seleFooterMenu.getPageDataMakerInstance().setFooterBarManager(this);
         transtion.replace(R.id.id_view_pager, currentFragment);
@@ -105,7 +105,7 @@ public class FooterNormalFragment extends BaseFragment implements IFooterBarMana
      * moves on, then onShow goes to the new one.
      */
     public void replacePage(FooterMenuBean footerMenuBean) {
-        FragmentTransaction transtion = getFragmentManager().beginTransaction();
+        FragmentTransaction transtion = getChildFragmentManager().beginTransaction();
         PageDataMaker pageDataMaker = footerMenuBean.getPageDataMakerInstance();
         BaseFragment fragment = pageDataMaker.getFragment();
         pageDataMaker.setFooterBarManager(this);
@@ -151,7 +151,7 @@ public class FooterNormalFragment extends BaseFragment implements IFooterBarMana
         pageDataMaker.setFooterBarManager(this);
         PageDataMaker instance = seleFooterMenu.getPageDataMakerInstance();
         seleFooterMenu.setPageDataMakerInstance(pageDataMaker);
-        FragmentTransaction transtion = getFragmentManager().beginTransaction();
+        FragmentTransaction transtion = getChildFragmentManager().beginTransaction();
         instance.onHide();
         pageDataMaker.onShow();
         Fragment oldFragment = currentFragment;
