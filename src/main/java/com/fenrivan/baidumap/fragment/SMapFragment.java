@@ -27,6 +27,7 @@ public class SMapFragment extends BMapFragment {
     private ViewGroup mapContainer;
     private LinearLayout btnContainer;
     private BeanViewHelper beanViewHelper;
+    private boolean isHidden;
 
     @NonNull
     @Override
@@ -92,6 +93,7 @@ public class SMapFragment extends BMapFragment {
     public void onShow() {
         // Attaches to mapContainer, the map view's parent in this layout, instead of baseView.
         // super.onShow is not called here.
+        isHidden = false;
         if (mapView!=null && mapView.getParent()==null) {
             mapContainer.addView(mapView);
             AttrGet.postMain(new Runnable() {
@@ -107,10 +109,14 @@ public class SMapFragment extends BMapFragment {
     @Override
     public void onHide() {
         // Detaches from mapContainer rather than baseView; super.onHide is not called here.
+        isHidden = true;
         if (mapView!=null){
             AttrGet.postMain(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isHidden) {
+                        return;
+                    }
                     mapView.setVisibility(View.INVISIBLE);
                     mapContainer.removeView(mapView);
                     mapView.onPause();
