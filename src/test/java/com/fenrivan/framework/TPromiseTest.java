@@ -90,6 +90,28 @@ public class TPromiseTest {
     }
 
     @Test
+    public void aCallbackMayReturnAPromiseThatHasAlreadyResolved() throws Exception {
+        final List<String> log = new ArrayList<>();
+        final ValuePromise done = new ValuePromise("b", log);
+        done.start();
+        settle(log, 1);
+        new ValuePromise("a", log).then(new TPromise.OnJsonResolve() {
+            @Override
+            public Object onResolve(String json) {
+                return done;
+            }
+        }).then(new TPromise.OnJsonResolve() {
+            @Override
+            public Object onResolve(String json) {
+                log.add("2 " + json);
+                return null;
+            }
+        }).start();
+        settle(log, 3);
+        assertEquals("[end b, 2 b, end a]", log.toString());
+    }
+
+    @Test
     public void aRejectOrAThrowingCallbackGoesToError() throws Exception {
         final List<String> log = new ArrayList<>();
         TPromise.OnError onError = new TPromise.OnError() {

@@ -276,6 +276,22 @@ public class PageFrameworkTest {
     }
 
     @Test
+    public void swipeListSetWithoutFooterBeforeItIsShownStaysWithoutOne() {
+        PageActivity activity = host(ButtonPage.class, null).get();
+        com.fenrivan.beanview.fragments.SwipeRecycleFragment fragment = new com.fenrivan.beanview.fragments.SwipeRecycleFragment().setNoFooter(true);
+        FragmentPage page = new FragmentPage(fragment);
+        activity.jumpTo(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提交", shownButton(page).getText().toString());
+        RecyclerView list = (RecyclerView) find(fragment.getView(), RecyclerView.class);
+        assertEquals(1, list.getAdapter().getItemCount());
+        page.data = Collections.emptyList();
+        fragment.onRefresh();
+        shownButton(page);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void toolbarShowsTheTitleAndItsBackButtonGoesBack() {
         PageActivity activity = host(ButtonPage.class, null).get();
         ButtonPage first = (ButtonPage) current(activity);
