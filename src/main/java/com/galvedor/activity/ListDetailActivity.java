@@ -209,6 +209,9 @@ public class ListDetailActivity extends BaseAppActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("login error", "login error");
+                new AlertDialog.Builder(ListDetailActivity.this).setTitle("")
+                        .setMessage("加载失败！")
+                        .setPositiveButton("确定", null).show();
             }
 
             @Override
@@ -244,7 +247,7 @@ public class ListDetailActivity extends BaseAppActivity {
 
                 // Only the first of a comma-separated list is shown: "p1.jpg,p2.jpg" gives
                 // "p1.jpg".
-                String url=listDetailDTO.getUrl().split(",")[0];
+                String url=listDetailDTO.getUrl() == null ? null : listDetailDTO.getUrl().split(",")[0];
 
                 name.setText(listDetailDTO.getCustInfo().getCustName());
                 telNo.setText(listDetailDTO.getCustInfo().getTelNo());
