@@ -49,7 +49,7 @@ public class MyCollectionListView extends BeanView<OrderListItemBean> implements
     public void replaceView(View newView) {
         // url is a comma-separated list of image paths, and only the first is shown. For example,
         // "a.jpg,b.jpg" loads DEFAULT_PIC_URL + "a.jpg". With no comma, the whole string is used.
-        String[] strs = baseBean.getUrl().split(",");
+        String[] strs = (baseBean.getUrl() == null ? "" : baseBean.getUrl()).split(",");
         custName.setText(baseBean.getCustName());
         AttrGet.getGlide()
         .load(SysConstant.DEFAULT_PIC_URL + strs[0])
