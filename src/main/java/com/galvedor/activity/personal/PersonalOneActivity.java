@@ -119,6 +119,7 @@ public class PersonalOneActivity extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("register error", "个人交易商注册第一步失败");
+                showDialog("提示", "个人交易商注册第一步失败");
             }
 
             @Override
