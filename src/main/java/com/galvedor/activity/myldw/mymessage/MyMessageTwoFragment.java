@@ -107,8 +107,11 @@ public class MyMessageTwoFragment extends BaseFragment{
 		}
 		
 		
-		// custInfo must be set before the view is created, or this throws. A null field leaves the
-		// layout's own text in place.
+		// custInfo is absent when the system recreates the fragment; an empty one, like a null
+		// field, leaves the layout's own text in place.
+		if(custInfo == null){
+			custInfo = new CustInfoDTO();
+		}
 		if(custInfo.getCustName()!=null){
 			custName.setText(custInfo.getCustName());
 		}
