@@ -17,8 +17,8 @@ import com.galvedor.gateway.client.dto.CustSettleDTO;
 import com.galvedor.gateway.client.dto.StaffInfoDTO;
 
 /**
- * Dealer details step. dealerInfo must be non-null before the view is created, because its getters
- * are called without a check.
+ * Dealer details step. dealerInfo is absent when the system recreates the fragment; an empty one
+ * then leaves the layout's own text in place.
  */
 public class MyMessageThreeFragment extends BaseFragment {
 
@@ -83,6 +83,9 @@ public class MyMessageThreeFragment extends BaseFragment {
 				false);
 		ButterKnife.bind(this, rootView);
 
+		if(dealerInfo == null){
+			dealerInfo = new StaffInfoDTO();
+		}
 		if(dealerInfo.getUserName()!=null){
 			userName.setText(dealerInfo.getUserName());
 		}
