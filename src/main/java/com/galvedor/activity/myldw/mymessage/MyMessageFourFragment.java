@@ -63,8 +63,11 @@ public class MyMessageFourFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.my_message_four, container, false);
 		ButterKnife.bind(this,rootView);
 		
-		// custInfo must be set before the view is created; a null field leaves the layout's own
-		// text unchanged.
+		// custInfo is absent when the system recreates the fragment; an empty one, like a null
+		// field, leaves the layout's own text unchanged.
+		if(custInfo == null){
+			custInfo = new CustInfoDTO();
+		}
 		if(custInfo.getCorporation() != null){
 			corporation.setText(custInfo.getCorporation());
 		}
