@@ -18,8 +18,8 @@ import com.galvedor.gateway.client.dto.CustSettleDTO;
 import com.galvedor.gateway.client.dto.StaffInfoDTO;
 
 /**
- * Company certificate step. custInfo must be set before the view is created, because it is read
- * without a null check.
+ * Company certificate step. custInfo is absent when the system recreates the fragment; an empty
+ * one then reads as a blank business license.
  */
 public class MyMessageSixFragment extends BaseFragment {
 	@Bind(R.id.businessLicense)
@@ -93,6 +93,9 @@ public class MyMessageSixFragment extends BaseFragment {
 				false);
 		ButterKnife.bind(this, rootView);
 		
+		if(custInfo == null){
+			custInfo = new CustInfoDTO();
+		}
 		// With a null or blank business license, rows one_ll to three_ll are hidden and four_ll
 		// shows the credit code. Otherwise four_ll is hidden. creditCode is filled only in the
 		// first case.
