@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -94,6 +95,20 @@ public class AccountJobsTest {
         Screen.find(goods, "详情").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("13000.00", ((TextView) r.findViewById(R.id.amount)).getText().toString());
+    }
+
+    /** G7: turning the device on a profile page does not crash it; the pages start again at the first. */
+    @Test
+    public void profilePageSurvivesRotation() throws Exception {
+        MainActivity home = Screen.loginAs("dealer", "123456");
+        Screen.click(home, "查看个人信息");
+        ActivityController<MyMessageActivity> c = Robolectric.buildActivity(MyMessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
+        Screen.awaitText(c.get(), "张经理");
+        for (String page : new String[] {"企业信息", "经办人信息", "法人信息", "银行信息"}) {
+            c.get().findViewById(R.id.next).performClick();
+            Screen.awaitText(c.get(), page);
+        }
+        Screen.awaitText(c.recreate().get(), "张经理");
     }
 
     /** G7: 查看个人信息 walks the six pages of the stored customer. */
