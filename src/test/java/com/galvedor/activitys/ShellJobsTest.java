@@ -218,6 +218,35 @@ public class ShellJobsTest {
         assertEquals(FinanceCenterActivity.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** G12: Back from a news detail shows the home page again, its banner with each ad once. */
+    @Test
+    public void homeBannerAfterBackFromANewsDetailShowsEachAdOnce() throws Exception {
+        final MainActivity a = Screen.launchQuiet(null);
+        final android.support.v4.view.ViewPager banner = findPager(a.findViewById(R.id.flow_image));
+        Screen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return banner.getAdapter() != null && banner.getAdapter().getCount() == 2;
+            }
+        });
+        ListView home = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
+        Screen.awaitText(a, "行业快报：东北玉米价格周报第1期");
+        int at = home.getPositionForView(Screen.find(home, "行业快报：东北玉米价格周报第1期"));
+        home.performItemClick(home.getChildAt(at - home.getFirstVisiblePosition()), at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof NewsDetailFragment);
+
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof BlHomeFragment);
+        final android.support.v4.view.ViewPager again = findPager(a.findViewById(R.id.flow_image));
+        Screen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.getAdapter() != null && again.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(2, again.getAdapter().getCount());
+    }
+
     private static android.support.v4.view.ViewPager findPager(android.view.View v) {
         if (v instanceof android.support.v4.view.ViewPager) {
             return (android.support.v4.view.ViewPager) v;

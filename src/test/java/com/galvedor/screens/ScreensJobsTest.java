@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +136,19 @@ public class ScreensJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return news.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsDetailFragment;
+            }
+        });
+    }
+
+    /** G13: after the device turns, the news centre is made again and its first tab lists its items. */
+    @Test
+    public void g13NewsCentreAfterRotation() throws Exception {
+        ActivityController<YiguNewsListActivity> controller = Robolectric.buildActivity(YiguNewsListActivity.class).setup().visible();
+        controller.recreate();
+        final YiguNewsListActivity news = controller.get();
+        waitFor(news, new Callable<Boolean>() {
+            public Boolean call() {
+                return screen(news).contains("第一视角：东北玉米价格周报第2期");
             }
         });
     }
