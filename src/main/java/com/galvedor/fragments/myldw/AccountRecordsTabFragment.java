@@ -215,6 +215,7 @@ public class AccountRecordsTabFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Log.e("login error", "login error222222222");
+                        new FinishRefresh().execute();
                     }
 
                     @Override
@@ -297,6 +298,7 @@ public class AccountRecordsTabFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         Log.e("login error", "login error222222222");
+                        new FinishRefresh().execute();
                     }
 
                     @Override
