@@ -217,7 +217,7 @@ public class InputCodePageMaker extends PageDataMaker {
                                         if (reloadLintener != null) {
                                             reloadLintener.onReload();
                                         }
-                                        dialog.hide();
+                                        dialog.dismiss();
                                         // The page leaves only after a success. The failure
                                         // dialogs just close and leave the form open for another
                                         // try.
@@ -238,7 +238,7 @@ public class InputCodePageMaker extends PageDataMaker {
 
                                     @Override
                                     public void onLeftBtnClick(Dialog dialog) {
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 });
                             }
@@ -262,7 +262,7 @@ public class InputCodePageMaker extends PageDataMaker {
 
                         @Override
                         public void onLeftBtnClick(Dialog dialog) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
                 }
