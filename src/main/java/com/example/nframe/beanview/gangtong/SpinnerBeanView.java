@@ -15,9 +15,7 @@ import com.fenrivan.framework.helper.AttrGet;
 import com.example.nframe.R;
 import com.example.nframe.bean.gangtong.SpinnerBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
