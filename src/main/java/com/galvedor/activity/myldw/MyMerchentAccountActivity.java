@@ -93,7 +93,7 @@ public class MyMerchentAccountActivity extends BaseAppActivity {
 
 		// Customer info is saved at login. Without it no account can be queried, so the screen
 		// closes at once and neither request is sent.
-		CustInfoDTO custInfoDTO = (CustInfoDTO) SharedPreferencesUtil.getSharedPreferences(this,"loginInfo","custInfo",CustInfoDTO.class);
+		CustInfoDTO custInfoDTO = SharedPreferencesUtil.getSharedPreferences(this,"loginInfo","custInfo",CustInfoDTO.class);
 		if (custInfoDTO != null) {
 			param.put("custNo", custInfoDTO.getCustNo());
 			p.put("custNo",custInfoDTO.getCustNo());
@@ -126,7 +126,7 @@ public class MyMerchentAccountActivity extends BaseAppActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  String responseString) {
-				MerchantAccountDTO result = (MerchantAccountDTO) JSON.parseObject(responseString, MerchantAccountDTO.class);
+				MerchantAccountDTO result = JSON.parseObject(responseString, MerchantAccountDTO.class);
 
 				// The zero defaults are only local. A field missing from the response leaves its
 				// TextView text unchanged.
@@ -173,7 +173,7 @@ public class MyMerchentAccountActivity extends BaseAppActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  String responseString) {
-				InfundAccountInfoDTO result = (InfundAccountInfoDTO)JSON.parseObject(responseString, InfundAccountInfoDTO.class);
+				InfundAccountInfoDTO result = JSON.parseObject(responseString, InfundAccountInfoDTO.class);
 
 				if(result.getBankSubAccountName() != null ){//账户名称  子账户名称
 					bankSubAccount_Name.setText(result.getBankSubAccountName());

@@ -70,7 +70,7 @@ public class NewsCenterActivity extends BaseAppActivity {
 
         // Notices are fetched for the logged-in staff member. Without saved staff info the user is
         // sent to MainActivity instead.
-        final StaffInfoDTO staffInfoDTO = (StaffInfoDTO) SharedPreferencesUtil.getSharedPreferences(this,"loginInfo","staffInfo",StaffInfoDTO.class);
+        final StaffInfoDTO staffInfoDTO = SharedPreferencesUtil.getSharedPreferences(this,"loginInfo","staffInfo",StaffInfoDTO.class);
         if (staffInfoDTO != null) {
             param.put("receiveStaffId", staffInfoDTO.getStaffNo());
             mSimpleAdapter = new SimpleAdapter(NewsCenterActivity.this, currentList,

@@ -60,7 +60,7 @@ public class SpinnerBeanView extends BeanView<SpinnerBean> implements TextWatche
             biaozhu.setVisibility(View.GONE);
         }
         spinner.setPrompt(baseBean.getSpTitle());//标题
-        spinner.setAdapter(((SpinnerBean) baseBean).getAdapter());
+        spinner.setAdapter(baseBean.getAdapter());
         spinner.setVisibility(View.VISIBLE);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -68,7 +68,7 @@ public class SpinnerBeanView extends BeanView<SpinnerBean> implements TextWatche
                 // Remembered so afterTextChanged knows which entry the typed text belongs to.
                 selectIndex=position;
                 // Look up the text saved under the same key that afterTextChanged writes to.
-                Object saved = map.get(String.valueOf(((SpinnerBean) baseBean).getDate().get(position)));
+                Object saved = map.get(String.valueOf(baseBean.getDate().get(position)));
                 if(saved!=null){
                     // setText fires afterTextChanged, which writes this text back into the map
                     // under the current selectIndex.
@@ -99,7 +99,7 @@ public class SpinnerBeanView extends BeanView<SpinnerBean> implements TextWatche
         baseBean.setValue(s);
         // The key is the date entry at selectIndex; the date list must have at least selectIndex +
         // 1 items or get throws.
-        map.put(String.valueOf( ((SpinnerBean) baseBean).getDate().get(selectIndex)),String.valueOf(s));
+        map.put(String.valueOf( baseBean.getDate().get(selectIndex)),String.valueOf(s));
         baseBean.setMap(map);
         this.postQueryCode(baseBean.getQueryCode(),baseBean);
     }

@@ -157,9 +157,9 @@ public class  GbPageMaker extends PageDataMaker {
                         // An empty response clears the prompt text. Any other response is
                         // HTML-unescaped into the default-grade prompt.
                         if(s.equals("")){
-                            ((PromptBean) formBeanHelper.findById("tiemB", PromptBean.class)).setTitle("");
+                            formBeanHelper.findById("tiemB", PromptBean.class).setTitle("");
                         }else{
-                            ((PromptBean) formBeanHelper.findById("tiemB", PromptBean.class)).setTitle( " 系统默认为"+vnm+"国标"+StringEscapeUtils.unescapeHtml(s) + ",用户可自定义修改。其他需要说明的品质情况,请在备注中填写。");
+                            formBeanHelper.findById("tiemB", PromptBean.class).setTitle( " 系统默认为"+vnm+"国标"+StringEscapeUtils.unescapeHtml(s) + ",用户可自定义修改。其他需要说明的品质情况,请在备注中填写。");
 
                         }
                         // Shows only the base form rows. Editable code rows are added after a
@@ -216,7 +216,7 @@ public class  GbPageMaker extends PageDataMaker {
 
                   map.put("name",name);
                   map.put("remark",remark);
-                    ((SelectListItemBean)formBeanHelper.findById("GbInterBean", SelectListItemBean.class)).setContent(name);
+                    formBeanHelper.findById("GbInterBean", SelectListItemBean.class).setContent(name);
                     TNRequestPromise.get("nonbatch", GbPageMaker.this)
                             .addParam("service", "ebp_getVarietyGbValues")
                             .addParam("varietyId",varietyId)

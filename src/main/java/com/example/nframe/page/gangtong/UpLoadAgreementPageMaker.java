@@ -90,7 +90,7 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
         BusProvider.register(this);
         // Everything sent to the server uses staffInfoDTO.getStaffNo(), so a login profile must
         // already be stored under "loginInfo"/"staffInfo".
-        staffInfoDTO = (StaffInfoDTO) SharedPreferencesUtil.getSharedPreferences(AttrGet.getContext(),"loginInfo","staffInfo", StaffInfoDTO.class);
+        staffInfoDTO = SharedPreferencesUtil.getSharedPreferences(AttrGet.getContext(),"loginInfo","staffInfo", StaffInfoDTO.class);
 
     }
 

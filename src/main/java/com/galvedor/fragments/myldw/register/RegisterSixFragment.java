@@ -170,7 +170,7 @@ public class RegisterSixFragment extends BaseFragment {
 
 		// Reads staffInfo from the loginInfo preferences when no staff number was passed in.
 		if ( getStaffNo() == null ) {
-			StaffInfoDTO staffInfoDTO = (StaffInfoDTO) SharedPreferencesUtil.getSharedPreferences( getActivity(), "loginInfo", "staffInfo", StaffInfoDTO.class );
+			StaffInfoDTO staffInfoDTO = SharedPreferencesUtil.getSharedPreferences( getActivity(), "loginInfo", "staffInfo", StaffInfoDTO.class );
 			setStaffNo( staffInfoDTO.getStaffNo() );
 		}
 
