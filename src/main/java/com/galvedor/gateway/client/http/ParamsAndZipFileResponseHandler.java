@@ -3,10 +3,8 @@ package com.galvedor.gateway.client.http;
 import com.galvedor.gateway.client.util.Bytes;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
@@ -70,17 +68,7 @@ public class ParamsAndZipFileResponseHandler implements ResponseHandler<ParamsAn
             }
 
             result.setByteResult(buffer);
-            OutputStream out = new FileOutputStream(downloadFile);
-            try {
-                byte[] chunk = new byte[8192];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    out.write(chunk, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-            result.setDownlaodFile(downloadFile);
+            result.setDownlaodFile(ResponseHandlerHelper.copy(in, downloadFile));
             return result;
         } finally {
             EntityUtils.consume(entity);
