@@ -321,33 +321,7 @@ public class TradeCenterFragment extends BaseFragment{
 					list = result;
 					currentList.addAll(list);
 					// 将数据源赋值给适配器
-					mSimpleAdapter = new SimpleAdapter(context, currentList, R.layout.beiliang_guadaninfo,
-							new String[] { "url", "title", "year", "deliverWare", "varietyName", "priceType",
-									"saleQuantity", "noSaleQuantity", "price", "transDirect", "regTime" },
-							new int[] { R.id.url, R.id.title, R.id.year, R.id.deliverWare, R.id.varietyName,
-									R.id.priceType, R.id.saleQuantity, R.id.noSaleQuantity, R.id.price,
-									R.id.transDirect, R.id.regTime }) {
-						@Override
-						public View getView(int position, View convertView, ViewGroup parent) {
-
-							// super.getView binds the mapped strings, including the hidden url
-							// text, into the row. Reading that text back therefore requires this
-							// call first.
-							View v = super.getView(position, convertView, parent);
-
-							TextView urlText = (TextView) v.findViewById(R.id.url);
-							// picUrl is shared by all rows and overwritten on each getView. It
-							// holds only the url of the row being bound at that moment.
-							picUrl = urlText.getText().toString();
-							ImageView img = (ImageView) v.findViewById(R.id.img);
-							String imgPath = SysConstant.DEFAULT_PIC_URL + picUrl;
-
-							imageLoader.displayImage(imgPath, img, ImageLoaderUtil.options,
-									ImageLoaderUtil.animateFirstListener);
-
-							return v;
-						}
-					};
+					mSimpleAdapter = newListAdapter();
 
 					listView.setAdapter(mSimpleAdapter);
 					
@@ -405,28 +379,7 @@ public class TradeCenterFragment extends BaseFragment{
 					list = result;
 					currentList.addAll(list);
 					// 将数据源赋值给适配器
-					mSimpleAdapter = new SimpleAdapter(context, currentList, R.layout.beiliang_guadaninfo,
-							new String[] { "url", "title", "year", "deliverWare", "varietyName", "priceType",
-									"saleQuantity", "noSaleQuantity", "price", "transDirect", "regTime" },
-							new int[] { R.id.url, R.id.title, R.id.year, R.id.deliverWare, R.id.varietyName,
-									R.id.priceType, R.id.saleQuantity, R.id.noSaleQuantity, R.id.price,
-									R.id.transDirect, R.id.regTime }) {
-						@Override
-						public View getView(int position, View convertView, ViewGroup parent) {
-
-							View v = super.getView(position, convertView, parent);
-
-							TextView urlText = (TextView) v.findViewById(R.id.url);
-							picUrl = urlText.getText().toString();
-							ImageView img = (ImageView) v.findViewById(R.id.img);
-							String imgPath = SysConstant.DEFAULT_PIC_URL + picUrl;
-
-							imageLoader.displayImage(imgPath, img, ImageLoaderUtil.options,
-									ImageLoaderUtil.animateFirstListener);
-
-							return v;
-						}
-					};
+					mSimpleAdapter = newListAdapter();
 
 					listView.setAdapter(mSimpleAdapter);
 					//点击列表项进入详情页面
@@ -797,7 +750,15 @@ public class TradeCenterFragment extends BaseFragment{
 		if (mSimpleAdapter != null) {
 			return;
 		}
-		mSimpleAdapter = new SimpleAdapter(context, currentList, R.layout.beiliang_guadaninfo,
+		mSimpleAdapter = newListAdapter();
+		listView.setAdapter(mSimpleAdapter);
+	}
+
+	/**
+	 * The list's adapter over currentList; each row's image is loaded from its url.
+	 */
+	private SimpleAdapter newListAdapter() {
+		return new SimpleAdapter(context, currentList, R.layout.beiliang_guadaninfo,
 				new String[] { "url", "title", "year", "deliverWare", "varietyName", "priceType",
 						"saleQuantity", "noSaleQuantity", "price", "transDirect", "regTime" },
 				new int[] { R.id.url, R.id.title, R.id.year, R.id.deliverWare, R.id.varietyName,
@@ -805,16 +766,25 @@ public class TradeCenterFragment extends BaseFragment{
 						R.id.transDirect, R.id.regTime }) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
+
+				// super.getView binds the mapped strings, including the hidden url
+				// text, into the row. Reading that text back therefore requires this
+				// call first.
 				View v = super.getView(position, convertView, parent);
+
 				TextView urlText = (TextView) v.findViewById(R.id.url);
+				// picUrl is shared by all rows and overwritten on each getView. It
+				// holds only the url of the row being bound at that moment.
 				picUrl = urlText.getText().toString();
 				ImageView img = (ImageView) v.findViewById(R.id.img);
-				imageLoader.displayImage(SysConstant.DEFAULT_PIC_URL + picUrl, img, ImageLoaderUtil.options,
+				String imgPath = SysConstant.DEFAULT_PIC_URL + picUrl;
+
+				imageLoader.displayImage(imgPath, img, ImageLoaderUtil.options,
 						ImageLoaderUtil.animateFirstListener);
+
 				return v;
 			}
 		};
-		listView.setAdapter(mSimpleAdapter);
 	}
 
 	/**
