@@ -25,6 +25,7 @@ import com.example.nframe.toolbar.SearchBarView;
 import com.example.nframe.toolbar.bean.SearchBar;
 import com.example.nframe.util.SharedPreferencesUtil;
 import com.example.nframe.util.TNRequestPromise;
+import com.fenrivan.http.TRequestPromise;
 import com.galvedor.gateway.client.dto.CustInfoDTO;
 
 import java.util.ArrayList;
@@ -101,12 +102,15 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                 start = 1;
                 end = 20;
                 searchedText = contractId;
-                if (tabIndex == 0) {
-                TNRequestPromise.get("nonbatch", EntrustPageMaker.this)
+                TRequestPromise request = TNRequestPromise.get("nonbatch", EntrustPageMaker.this)
                         .addParam("service", "ebp_getLogisticsConsignRecords")
                         .addParam("custNo", custInfoDTO.getCustNo())
-                        .addParam("start", start)
-                        .addParam("searchValue", contractId)
+                        .addParam("start", start);
+                // The first tab lists every status; the others filter by their own.
+                if (tabIndex != 0) {
+                    request.addParam("loaStatus", tabIndex);
+                }
+                request.addParam("searchValue", contractId)
                         .addParam("end", end)
                         .showLoading()
                         .then(new TPromise.OnJsonResolve() {
@@ -142,44 +146,6 @@ public class EntrustPageMaker extends PageDataMaker implements TabTitleView.OnSe
                             }
                         })
                         .start();
-                } else {
-                TNRequestPromise.get("nonbatch", EntrustPageMaker.this)
-                        .addParam("service", "ebp_getLogisticsConsignRecords")
-                        .addParam("custNo", custInfoDTO.getCustNo())
-                        .addParam("start", start)
-                        .addParam("loaStatus", tabIndex)
-                        .addParam("searchValue", contractId)
-                        .addParam("end", end)
-                        .showLoading()
-                        .then(new TPromise.OnJsonResolve() {
-                            @Override
-                            public Object onResolve(String arg) {
-                                Map<String, Object> result = JSON.parseObject(arg);
-                                if ("success".equals(result.get("result"))) {
-                                    List<EntrustItemBean> itemBeen = JSON.parseArray(JSON.toJSONString(result.get("responseInfos")), EntrustItemBean.class);
-                                    for (EntrustItemBean bean : itemBeen) {
-                                        bean.setQueryCode("clickItem");
-                                    }
-                                    if (itemBeen.size() < end) {
-                                        swipeRecycleFragment.setNoMoreData(true);
-                                    } else {
-                                        swipeRecycleFragment.setNoMoreData(false);
-                                    }
-                                    swipeRecycleFragment.replaceData(itemBeen, _pos);
-                                } else if ("error".equals(result.get("result"))) {
-                                    AttrGet.showToast(String.valueOf(result.get("message")));
-                                }
-                                return null;
-                            }
-                        })
-                        .error(new TPromise.OnError() {
-                            @Override
-                            public void onError(Exception ex) {
-                                StackHelper.printStack(ex);
-                            }
-                        })
-                        .start();
-                }
             }
         });
 
