@@ -187,7 +187,7 @@ public class NMainActivity extends BaseActivity implements ActivityExtendInterfa
 						// The parts are compared one by one as numbers. "1.5.1", "1.6.0" or
 						// "1.10.0" sorts after "1.5.0" and shows the dialog; an equal version
 						// does not.
-						if (compareVersion("1.5.0", latestVersion) < 0) {
+						if (VersionInfo.compare("1.5.0", latestVersion) < 0) {
 							versionInfo.setUrl(SysConstant.DEFAULT_PIC_URL + "/mb/apk/app.apk");
 							versionInfo.setDescription(latestVersion+"版本更新");
 							showUpdataDialog(versionInfo);
@@ -195,33 +195,6 @@ public class NMainActivity extends BaseActivity implements ActivityExtendInterfa
 					}
 				}
 			},false);
-		}
-	}
-
-	// 按数字逐段比较版本号, 缺少的段按0处理
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			long va = i < pa.length ? versionPart(pa[i]) : 0;
-			long vb = i < pb.length ? versionPart(pb[i]) : 0;
-			if (va != vb) {
-				return va < vb ? -1 : 1;
-			}
-		}
-		return 0;
-	}
-
-	// 取一段版本号开头的数字, 没有数字时为0
-	private static long versionPart(String part) {
-		String digits = part.trim().replaceAll("^(\\d*).*$", "$1");
-		if (digits.length() == 0) {
-			return 0;
-		}
-		try {
-			return Long.parseLong(digits);
-		} catch (NumberFormatException e) {
-			return Long.MAX_VALUE;
 		}
 	}
 

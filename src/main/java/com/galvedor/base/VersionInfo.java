@@ -29,4 +29,24 @@ public class VersionInfo implements Serializable {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    /** 按段比较版本号,数字段按数值比较: "1.10.0" is newer than "1.5.0"; a missing part counts as 0. */
+    public static int compare(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 }

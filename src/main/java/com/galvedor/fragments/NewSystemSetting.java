@@ -125,11 +125,11 @@ public class NewSystemSetting extends BaseFragment implements View.OnClickListen
 										String latestVersion = latestVersionDTO.getAndroidVersion();
 										Log.i("latestVersion :",latestVersion);
 							        	VersionInfo versionInfo = new VersionInfo(currVersion);
-							        	if(compareVersion(currVersion, latestVersion)<0){
+							        	if(VersionInfo.compare(currVersion, latestVersion)<0){
 							        		versionInfo.setUrl(SysConstant.DEFAULT_PIC_URL + "/mb/apk/client.apk");
 							    			versionInfo.setDescription(latestVersion+"版本更新");
 							    			showUpdataDialog(versionInfo);
-								        }else if(compareVersion(currVersion, latestVersion)==0){
+								        }else if(VersionInfo.compare(currVersion, latestVersion)==0){
 											new AlertDialog.Builder(getActivity())
 									        .setTitle("提示")
 									        .setMessage("您当前已经是最新版本")
@@ -208,25 +208,6 @@ public class NewSystemSetting extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
     }
-  //按段比较版本号,数字段按数值比较
-  private static int compareVersion(String a, String b) {
-	  String[] pa = a.split("\\.");
-	  String[] pb = b.split("\\.");
-	  for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-		  String x = i < pa.length ? pa[i] : "0";
-		  String y = i < pb.length ? pb[i] : "0";
-		  int c;
-		  try {
-			  c = Long.valueOf(x).compareTo(Long.valueOf(y));
-		  } catch (NumberFormatException e) {
-			  c = x.compareTo(y);
-		  }
-		  if (c != 0) {
-			  return c;
-		  }
-	  }
-	  return 0;
-  }
   //弹出对话框
   public void showUpdataDialog(final VersionInfo info) {
   	AlertDialog.Builder builer = new AlertDialog.Builder(getActivity());
