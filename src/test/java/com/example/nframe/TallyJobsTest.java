@@ -230,14 +230,7 @@ public class TallyJobsTest {
     @Test
     public void s7QualityCheck() {
         twoPhotos();
-        String batch = "质检批次-" + System.currentTimeMillis();
-        assertEquals("true", call("service", "log_addTaskBatch", "tstId", "TS3004", "batchName", batch, "userId", "logistics", "userName", "赵物流"));
-        tap(activity, "质检");
-        tap(activity, "大连北良港1号库");
-        tap(activity, batch);
-        tap(activity, "维护质检信息");
-        pageOf(activity, NewQCPageMaker.class);
-        waitText(activity, "容重(g/L)");
+        openQualityCheckOfANewBatch();
         for (int i = 0; i < 7; i++)
             type(activity, i, i == 2 || i == 3 ? "九十五" : "7" + i);
         tap(activity, "提交");
@@ -262,6 +255,15 @@ public class TallyJobsTest {
 
     @Test
     public void s7APartlyFilledQualityCheckIsSaved() {
+        openQualityCheckOfANewBatch();
+        type(activity, 0, "70");
+        tap(activity, "保存");
+        tap(activity, "确定");
+        assertEquals("保存成功", toast());
+    }
+
+    /** 质检 → a batch added through the stand-in → 维护质检信息, on its on-site form. */
+    private void openQualityCheckOfANewBatch() {
         String batch = "质检批次-" + System.currentTimeMillis();
         assertEquals("true", call("service", "log_addTaskBatch", "tstId", "TS3004", "batchName", batch, "userId", "logistics", "userName", "赵物流"));
         tap(activity, "质检");
@@ -270,9 +272,5 @@ public class TallyJobsTest {
         tap(activity, "维护质检信息");
         pageOf(activity, NewQCPageMaker.class);
         waitText(activity, "容重(g/L)");
-        type(activity, 0, "70");
-        tap(activity, "保存");
-        tap(activity, "确定");
-        assertEquals("保存成功", toast());
     }
 }
