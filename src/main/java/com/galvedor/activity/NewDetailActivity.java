@@ -2,6 +2,7 @@ package com.galvedor.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.webkit.SslErrorHandler;
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.galvedor.R;
 import com.galvedor.base.BaseAppActivity;
 
@@ -61,8 +63,9 @@ public class NewDetailActivity extends BaseAppActivity {
 	public class myWebClient extends WebViewClient {
 		@Override
 		public void onPageFinished(WebView webView, String url) {
-			// hand the news data to the page's test() script
-			webview.loadUrl("javascript:test("+ detailNews + ")");
+			// hand the news data to the page's test() script, as a quoted string that the page
+			// parses; the URL's own %-decoding gives back exactly that string
+			webview.loadUrl("javascript:test(JSON.parse(" + Uri.encode(JSON.toJSONString(detailNews)) + "))");
 		}
 
 		@Override

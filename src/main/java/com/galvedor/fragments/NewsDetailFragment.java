@@ -2,6 +2,7 @@ package com.galvedor.fragments;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.fenrivan.framework.helper.SuperLog;
 import com.fenrivan.framework.iface.IPageManager;
 import com.galvedor.R;
@@ -107,6 +109,9 @@ public class NewsDetailFragment extends BaseFragment {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
 				// Activity和Webview根据加载程度决定进度条的进度大小
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().setTitle("Loading...");
 				getActivity().setProgress(progress);
 			}
@@ -117,7 +122,9 @@ public class NewsDetailFragment extends BaseFragment {
 	public class myWebClient extends WebViewClient {
 		@Override
 		public void onPageFinished(WebView webView, String url) {
-			webview.loadUrl("javascript:test("+content+")");
+			// content goes in as a quoted string that the page parses, and the URL's own
+			// %-decoding gives back exactly that string
+			webview.loadUrl("javascript:test(JSON.parse(" + Uri.encode(JSON.toJSONString(content)) + "))");
 		}
 
 		@Override

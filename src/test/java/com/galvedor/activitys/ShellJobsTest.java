@@ -234,10 +234,13 @@ public class ShellJobsTest {
         home.performItemClick(home.getChildAt(at - home.getFirstVisiblePosition()), at, at);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof NewsDetailFragment);
+        android.webkit.WebView web = (android.webkit.WebView) a.findViewById(R.id.webView1);
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof BlHomeFragment);
+        // the left page, still loading, reports its progress
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         final android.support.v4.view.ViewPager again = findPager(a.findViewById(R.id.flow_image));
         Screen.await(new Callable<Boolean>() {
             public Boolean call() {

@@ -300,12 +300,14 @@ public class ScreensJobsTest {
         assertFalse(home.isFinishing());
 
         Bundle news = new Bundle();
-        news.putString("detailNews", "{\"newsTitle\":\"行业快报\",\"weburl\":\"<p>玉米</p>\"}");
+        String item = "{\"newsTitle\":\"行业快报\",\"weburl\":\"<p>玉米涨5%22</p>\"}";
+        news.putString("detailNews", item);
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, new Intent().putExtra("bundle", news)).setup().get();
         WebView web = (WebView) detail.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/mobileNewsDetailShow.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:test({\"newsTitle\":\"行业快报\""));
+        // the page gets the item as data: the WebView %-decodes the URL once, which must give back the item unchanged
+        assertEquals("javascript:test(JSON.parse(" + com.alibaba.fastjson.JSON.toJSONString(item) + "))", android.net.Uri.decode(shadowOf(web).getLastLoadedUrl()));
     }
 
     /** G10: an individual trader registers: account and phone code, contact, ID photos, bank, and the closing page. */
