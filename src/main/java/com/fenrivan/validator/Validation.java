@@ -77,13 +77,19 @@ public class Validation {
                                     return;
                                 }
                             } catch (IllegalAccessException e) {
-                                // Reflection failures are only printed, and the check counts as
-                                // passed.
+                                // A validator that cannot run, or throws, fails the field with the
+                                // exception as its message.
                                 e.printStackTrace();
+                                validResult.addResult(String.valueOf(e),elem.getName());
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
+                                validResult.addResult(String.valueOf(e),elem.getName());
+                                return;
                             } catch (InvocationTargetException e) {
                                 e.printStackTrace();
+                                validResult.addResult(String.valueOf(e.getCause()),elem.getName());
+                                return;
                             }
                         }
                     }

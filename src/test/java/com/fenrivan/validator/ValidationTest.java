@@ -19,6 +19,11 @@ public class ValidationTest {
         Integer amount = 4;
     }
 
+    static class BrokenRule {
+        @com.fenrivan.validator.annos.Pattern(regex = "[", message = "格式不对")
+        String code = "1";
+    }
+
     @Test
     public void eachRuleOfTestBean() {
         TestBean bean = new TestBean();
@@ -46,5 +51,12 @@ public class ValidationTest {
         form.count = "3";
         form.amount = 5;
         assertNull(Validation.validate(form).getDefaultMessage());
+    }
+
+    @Test
+    public void aValidatorThatThrowsFailsTheField() {
+        ValidResult result = Validation.validate(new BrokenRule());
+        assertTrue(result.hasError());
+        assertEquals("code", result.getFieldErrors().get(0).getFieldName());
     }
 }
