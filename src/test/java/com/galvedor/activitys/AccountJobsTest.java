@@ -76,6 +76,20 @@ public class AccountJobsTest {
         assertEquals("保证金账户", tabs.getTabAt(0).getText());
         assertEquals("货款账户", tabs.getTabAt(2).getText());
         Screen.awaitText(r, "HT0001");
+        // 保证金账户 has 11 records: pull-up shows the 11th; after a pull-down, pull-up shows it again.
+        final Fragment page = r.getSupportFragmentManager().findFragmentById(R.id.container);
+        PullToRefreshListView deposits = (PullToRefreshListView) page.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView().findViewById(R.id.Deal_list);
+        ListView depositRows = deposits.getRefreshableView();
+        awaitCount(depositRows, 10);
+        Screen.pull(deposits, true);
+        awaitCount(depositRows, 1);
+        Screen.pull(deposits, false);
+        awaitCount(depositRows, 10);
+        Screen.pull(deposits, true);
+        awaitCount(depositRows, 1);
+        Screen.pull(deposits, false);
+        awaitCount(depositRows, 10);
         Screen.click(r, "详情");
         Fragment detail = r.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(detail instanceof AccountRecordDetailFragment);

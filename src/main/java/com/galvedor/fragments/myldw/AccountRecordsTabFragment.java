@@ -206,8 +206,10 @@ public class AccountRecordsTabFragment extends BaseFragment implements View.OnCl
                 param.put("reqNo", ReqNoUtil.getReqNo());
                 param.put("custNo", custNo);
                 param.put("custName", custName);
-                // The request asks for rows 1..10, but the start and end fields are left
-                // unchanged.
+                // The request asks for rows 1..10, and the window starts there again, so the next
+                // pull-up asks for 11..20.
+                start = "1";
+                end = "10";
                 param.put("start", "1");
                 param.put("end", "10");
                 param.put("paymentType", tab);
