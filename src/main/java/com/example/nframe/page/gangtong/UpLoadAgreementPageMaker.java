@@ -289,7 +289,7 @@ public class UpLoadAgreementPageMaker extends PageDataMaker {
                         .addParam("staffNo", staffInfoDTO.getStaffNo())
                         .addParam("tradeId",tradeId)
                         .addParam("deliveryId", deliveryId)
-                        .addParam("settlementPayment","01")
+                        .addParam("settlementPayment",settlementPayment)
                         .addParam(map)
                         .showLoading()
                         .then(new TPromise.OnJsonResolve() {
