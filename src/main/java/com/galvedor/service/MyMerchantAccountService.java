@@ -27,7 +27,8 @@ public class MyMerchantAccountService extends BaseService{
 	
 	/**
 	 * Delivers balance, frozenBalance and availableBalance as BigDecimals rounded half-up to two
-	 * places. Any value that is null becomes 0.00, so all three keys are always present.
+	 * places. Any value that is null becomes 0.00, so all three keys are always present. A failed
+	 * fetch delivers nothing.
 	 */
 	public Future getMyMerchantAccountInfo(final Context context,
     		final MerchantAccountDTO input,AppCallback callback) {
@@ -49,6 +50,9 @@ public class MyMerchantAccountService extends BaseService{
                 	output = galvedorService.selectMyMerchantAccountInfo(input);
                 }catch (Exception e) {
                 	e.printStackTrace();
+                	// A null message only closes the waiting dialog: no zero balances are delivered.
+                	sendData(handler, null);
+                	return;
                 }
          
                 HashMap<String, Object> map = new HashMap<String, Object>();
