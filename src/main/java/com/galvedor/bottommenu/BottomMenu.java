@@ -72,13 +72,21 @@ public class BottomMenu extends LinearLayout {
     }
 
     /**
-     * Needs at least one item from setData; getChildAt(0) is null otherwise.
+     * Needs at least one item from setData; getChildAt(0) is null otherwise. The previous
+     * selection is reset first.
      */
     public void selectedFirst() {
         ViewGroup vg = (ViewGroup) getChildAt(0);
         ImageView img = (ImageView) vg.findViewById(R.id.img);
         TextView text = (TextView) vg.findViewById(R.id.text);
         MenuItem menuItem = (MenuItem) vg.getTag();
+        if (selectedViewGroup != null) {
+            ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
+            TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
+            selectedText.setTextColor(textUnSelectColor);
+            MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
+            selectedImg.setImageResource(selectedItem.getResouce());
+        }
         img.setImageResource(menuItem.getClickResource());
         text.setTextColor(textSelectedColor);
         selectedViewGroup = vg;
@@ -89,7 +97,7 @@ public class BottomMenu extends LinearLayout {
 
     /**
      * Matches tagName against each item's label. Listeners fire once per matching item, and not at
-     * all if none match.
+     * all if none match. A match resets the previous selection first.
      */
     public void selectedByTag(String tagName) {
         int size = getChildCount();
@@ -99,6 +107,13 @@ public class BottomMenu extends LinearLayout {
             TextView text = (TextView) vg.findViewById(R.id.text);
             if (tagName.equals(text.getText().toString())) {
                 MenuItem menuItem = (MenuItem) vg.getTag();
+                if (selectedViewGroup != null) {
+                    ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
+                    TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
+                    selectedText.setTextColor(textUnSelectColor);
+                    MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
+                    selectedImg.setImageResource(selectedItem.getResouce());
+                }
                 img.setImageResource(menuItem.getClickResource());
                 text.setTextColor(textSelectedColor);
                 selectedViewGroup = vg;
