@@ -92,9 +92,10 @@ final class TallyUi {
         return main;
     }
 
-    /** Builds and shows the activity that this one started last. */
+    /** Builds and shows the activity that this one started last (some start it from a reply). */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A followStarted(Activity from, Class<A> expected) {
+    static <A extends Activity> A followStarted(final Activity from, Class<A> expected) {
+        until("an activity was started", () -> shadowOf(from).peekNextStartedActivity() != null);
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("an activity was started", intent);
         org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());

@@ -129,8 +129,8 @@ public class ScreensRulesTest {
         });
         WebView web = (WebView) main.findViewById(R.id.webView1);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:test({")
-                && shadowOf(web).getLastLoadedUrl().contains("东北玉米价格周报"));
+        String script = android.net.Uri.decode(shadowOf(web).getLastLoadedUrl());
+        assertTrue(script, script.startsWith("javascript:test(JSON.parse(\"{") && script.contains("东北玉米价格周报"));
         main.findViewById(R.id.goBack).performClick();
         waitFor(main, new Callable<Boolean>() {
             public Boolean call() {
