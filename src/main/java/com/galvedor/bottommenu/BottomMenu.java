@@ -80,13 +80,7 @@ public class BottomMenu extends LinearLayout {
         ImageView img = (ImageView) vg.findViewById(R.id.img);
         TextView text = (TextView) vg.findViewById(R.id.text);
         MenuItem menuItem = (MenuItem) vg.getTag();
-        if (selectedViewGroup != null) {
-            ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
-            TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
-            selectedText.setTextColor(textUnSelectColor);
-            MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
-            selectedImg.setImageResource(selectedItem.getResouce());
-        }
+        unselect();
         img.setImageResource(menuItem.getClickResource());
         text.setTextColor(textSelectedColor);
         selectedViewGroup = vg;
@@ -107,13 +101,7 @@ public class BottomMenu extends LinearLayout {
             TextView text = (TextView) vg.findViewById(R.id.text);
             if (tagName.equals(text.getText().toString())) {
                 MenuItem menuItem = (MenuItem) vg.getTag();
-                if (selectedViewGroup != null) {
-                    ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
-                    TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
-                    selectedText.setTextColor(textUnSelectColor);
-                    MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
-                    selectedImg.setImageResource(selectedItem.getResouce());
-                }
+                unselect();
                 img.setImageResource(menuItem.getClickResource());
                 text.setTextColor(textSelectedColor);
                 selectedViewGroup = vg;
@@ -124,6 +112,17 @@ public class BottomMenu extends LinearLayout {
         }
     }
 
+
+    /** Restores the selected item, if any, to its normal image and unselected colour. */
+    private void unselect() {
+        if (selectedViewGroup != null) {
+            ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
+            TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
+            selectedText.setTextColor(textUnSelectColor);
+            MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
+            selectedImg.setImageResource(selectedItem.getResouce());
+        }
+    }
 
     public void addBottomMenuListener(BottomMenuListener bottomMenuListener) {
         this.list.add(bottomMenuListener);
@@ -174,13 +173,7 @@ public class BottomMenu extends LinearLayout {
             public void onClick(View view) {
                 // Restore the previous selection to its normal image and unselected colour before
                 // styling the clicked item.
-                if (selectedViewGroup != null) {
-                    ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
-                    TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
-                    selectedText.setTextColor(textUnSelectColor);
-                    MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
-                    selectedImg.setImageResource(selectedItem.getResouce());
-                }
+                unselect();
 
                 img.setImageResource(menuItem.getClickResource());
                 text.setTextColor(textSelectedColor);
@@ -207,13 +200,7 @@ public class BottomMenu extends LinearLayout {
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView img = (ImageView) v.findViewById(R.id.img);
             if (tv.getText().equals(text)) {
-                if (selectedViewGroup != null) {
-                    ImageView selectedImg = (ImageView) selectedViewGroup.findViewById(R.id.img);
-                    TextView selectedText = (TextView) selectedViewGroup.findViewById(R.id.text);
-                    selectedText.setTextColor(textUnSelectColor);
-                    MenuItem selectedItem = (MenuItem) selectedViewGroup.getTag();
-                    selectedImg.setImageResource(selectedItem.getResouce());
-                }
+                unselect();
 
                 img.setImageResource(menuItem.getClickResource());
                 tv.setTextColor(textSelectedColor);
