@@ -76,13 +76,9 @@ public class Validation {
                                     // still checked.
                                     return;
                                 }
-                            } catch (IllegalAccessException e) {
+                            } catch (IllegalAccessException | InstantiationException e) {
                                 // A validator that cannot run, or throws, fails the field with the
                                 // exception as its message.
-                                e.printStackTrace();
-                                validResult.addResult(String.valueOf(e),elem.getName());
-                                return;
-                            } catch (InstantiationException e) {
                                 e.printStackTrace();
                                 validResult.addResult(String.valueOf(e),elem.getName());
                                 return;
